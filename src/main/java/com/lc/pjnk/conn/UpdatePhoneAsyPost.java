@@ -1,0 +1,39 @@
+package com.lc.pjnk.conn;
+
+import com.lc.pjnk.BaseApplication;
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("member/update_phone")
+public class UpdatePhoneAsyPost extends BaseAsyPost<UpdatePhoneAsyPost.Info> {
+
+    /**
+     * The uid is read at construction. All four phone fields default to empty strings rather than
+     * null.
+     */
+    public String user_id = BaseApplication.BasePreferences.readUid();
+    public String phone = "";
+    public String code = "";
+    public String new_phone = "";
+    public String new_code = "";
+
+    public UpdatePhoneAsyPost(AsyCallBack<Info> back) {
+        super(back);
+    }
+
+    @Override
+    protected Info parser(JSONObject json) throws Exception {
+        // Returns only code. message stays null, and the server text goes to TOAST.
+        Info info = new Info();
+        info.code = json.optInt("code");
+        TOAST = json.optString("message");
+        return info;
+    }
+
+    public static class Info {
+        public int code;
+        public String message;
+    }
+}
