@@ -117,7 +117,7 @@ public class CollageDetailsActivity extends BaseActivity implements PlatformActi
             if (type == 0) {
                 // An empty result leaves the share fields from the last load.
                 if (info.list.size() > 0) {
-                    CollageingAdapter.CollinglItem item = info.list.get(0);
+                    CollageingAdapter.CollinglItem item = (CollageingAdapter.CollinglItem) info.list.get(0);
                     imageUrl = item.thumb_img;
                     title = item.title;
                     group_id = item.id;

@@ -77,6 +77,8 @@ public class CutDetailsActivity extends BaseActivity implements PlatformActionLi
   TextView mCutDetailsHcmoney;
   @BindView(R.id.cut_details_gz)
   TextView mCutDetailsGz;
+  @BindView(R.id.cut_details_kjb)
+  TextView mCutDetailsKjb;
   @BindView(R.id.cut_details_rec)
   RecyclerView recyclerView;
   @BindView(R.id.cut_details_pay)

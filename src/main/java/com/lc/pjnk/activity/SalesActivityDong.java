@@ -62,7 +62,6 @@ public class SalesActivityDong extends BaseActivity implements View.OnClickListe
      */
     public class onSalesCallback implements AppCallBack {
 
-        @Override
         public void onTimeOn() {
             Log.e("onTimerState: ", "ssssss");
             limmitTimeGet.execute(SalesActivityDong.this);

@@ -12,7 +12,7 @@ import com.lc.pjnk.recycler.item.ClassilyTabItem;
 import com.lc.pjnk.recycler.item.GoodsItem;
 import com.lc.pjnk.recycler.view.ClassilyTabView;
 import com.lc.pjnk.recycler.view.GoodsView;
-import com.lc.pjnk.view.ClassilyTwoTabView;
+import com.lc.pjnk.recycler.view.ClassilyTwoTabView;
 import com.lc.pjnk.view.HotTypeBannerView;
 import com.zcx.helper.adapter.AppRecyclerAdapter;
 import com.zcx.helper.bound.BoundView;

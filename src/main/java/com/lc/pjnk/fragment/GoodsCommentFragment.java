@@ -72,10 +72,10 @@ public class GoodsCommentFragment extends AppV4Fragment implements View.OnClickL
 
                 evaluateMoreAdapter.setList(info.list);
 
-                // A first page holding exactly one item of that class counts as having no
+                // A first page holding only this app's HomeAdapter.LineItem counts as having no
                 // comments: pull-to-refresh and load-more stay off until a later first page
                 // returns other content.
-                if (info.list.size() == 1 && info.list.get(0).getClass().getName().equals("com.lc.distribution.adapter.HomeAdapter$LineItem")) {
+                if (info.list.size() == 1 && info.list.get(0).getClass().getName().equals("com.lc.pjnk.adapter.HomeAdapter$LineItem")) {
                     xRecyclerView.setPullRefreshEnabled(false);
                     xRecyclerView.setLoadingMoreEnabled(false);
                     emptyView.setVisibility(View.VISIBLE);

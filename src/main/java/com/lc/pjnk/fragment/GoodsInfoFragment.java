@@ -1037,7 +1037,7 @@ public class GoodsInfoFragment extends AppV4Fragment implements View.OnClickList
             TextView qct2 = linearLayout.findViewById(R.id.item_bro_qct2);
             RelativeLayout relativeLayout2 = linearLayout.findViewById(R.id.item_bro_rl2);
 
-            CollageShopGoodsViewGet.Info.CollageingGroup collageingGroup = info.collageGroup.baseBroList.get(i);
+            CollageShopGoodsViewGet.Info.CollageingGroup collageingGroup = (CollageShopGoodsViewGet.Info.CollageingGroup) info.collageGroup.baseBroList.get(i);
             try {
                 final CollageShopGoodsViewGet.Info.CollageingGroupList collageingGroupList = collageingGroup.list.get(0);
                 GlideLoader.getInstance().get(getContext(), collageingGroupList.avatar, head1);

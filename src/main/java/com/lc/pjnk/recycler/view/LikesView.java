@@ -84,7 +84,7 @@ public class LikesView extends AppRecyclerAdapter.ViewHolder<GoodsItem>
         // Any exception in this block hides slot 1 as INVISIBLE, so it keeps its space and the row
         // keeps its shape. This includes an empty or null list, or a null entry.
         try {
-            GoodItem goodItem = item.list.get(0);
+            GoodItem goodItem = (GoodItem) item.list.get(0);
             GlideLoader.getInstance().get(object, goodItem.thumb_img, image1);
             title1.setText(goodItem.title);
             price1.setText(MoneyUtils.setMoney(goodItem.price));
@@ -120,7 +120,7 @@ public class LikesView extends AppRecyclerAdapter.ViewHolder<GoodsItem>
 
         // Same steps for the second entry. A one-element list leaves slot 2 invisible.
         try {
-            GoodItem goodItem = item.list.get(1);
+            GoodItem goodItem = (GoodItem) item.list.get(1);
             GlideLoader.getInstance().get(object, goodItem.thumb_img, image2);
             title2.setText(goodItem.title);
             price2.setText(MoneyUtils.setMoney(goodItem.price));

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lc.pjnk.R;
-import com.lc.pjnk.activity.GoodDetailsActivity;
 import com.lc.pjnk.activity.NormalGoodDetailsActivity;
 import com.lc.pjnk.activity.ShopDetailsActivity;
 import com.lc.pjnk.recycler.item.ShopItem;
@@ -69,7 +68,7 @@ public class ShopView extends AppRecyclerAdapter.ViewHolder<ShopItem>
             image1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GoodDetailsActivity.StartActivity(context,"",shopItem.list.get(0).id,shopItem.list.get(0).thumb_img);
+                    NormalGoodDetailsActivity.StartActivity(context,"",shopItem.list.get(0).id,shopItem.list.get(0).thumb_img);
                 }
             });
         }catch (Exception e){

@@ -1,0 +1,38 @@
+package com.lc.pjnk.conn;
+
+import com.lc.pjnk.BaseApplication;
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+/**
+ * 新建收货地址 status 1 默认 2 非默认
+ */
+@HttpInlet(Conn.INLET_MEMBER_ADDRESS_CREATE)
+public class MemberAddressCreatePost extends BaseAsyPost<MemberAddressCreatePost.Info> {
+
+    public String user_id = BaseApplication.BasePreferences.readUid();
+    public String name;
+    public String phone;
+    public String area_id;
+    public String area_info;
+    public String address;
+    public String status;
+
+    public MemberAddressCreatePost(AsyCallBack<Info> back) {
+        super(back);
+    }
+
+    @Override
+    protected Info parser(JSONObject object) throws Exception {
+        Info info = new Info();
+        info.code = object.optInt("code");
+        TOAST = object.optString("message");
+        return info;
+    }
+
+    public static class Info {
+        public int code;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Mob's ShareSDK, which can't be had here: the outcome listener of a share or
+ * sign-in.
+ */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable t);
+
+    void onCancel(Platform platform, int action);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the helper library com.zcx.helper, which can't be had here: the path of a request,
+ * appended to its HttpServer URL.
+ */
+package com.zcx.helper.http.note;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface HttpInlet {
+
+    String value();
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the helper library com.zcx.helper, which can't be had here: marks a request that
+ * reports upload progress; the stand-in accepts and ignores it.
+ */
+package com.zcx.helper.http.note;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface HttpProgress {
+}

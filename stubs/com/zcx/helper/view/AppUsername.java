@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the helper library com.zcx.helper, which can't be had here: the account field of
+ * the login and register forms. getTextString refuses an empty entry.
+ */
+package com.zcx.helper.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import com.zcx.helper.util.UtilToast;
+
+public class AppUsername extends EditText {
+
+    public AppUsername(Context context) {
+        super(context);
+    }
+
+    public AppUsername(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AppUsername(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    // Shows the hint as a toast and throws when the field is empty.
+    public String getTextString() {
+        String text = getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
+            UtilToast.show(TextUtils.isEmpty(getHint()) ? "请输入账号" : getHint().toString());
+            throw new IllegalStateException("empty username");
+        }
+        return text;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the PermissionGen library, which can't be had here: marks the no-argument method
+ * that PermissionGen calls once every permission of the request with this code is granted.
+ */
+package kr.co.namee.permissiongen;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface PermissionSuccess {
+    int requestCode();
+}
