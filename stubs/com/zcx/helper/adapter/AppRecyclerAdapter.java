@@ -227,6 +227,7 @@ public class AppRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.adapter = adapter;
             this.context = context;
             this.object = adapter == null ? null : adapter.object;
+            BoundViewHelper.boundView(this, itemView);
         }
 
         public abstract void load(int position, T item);

@@ -122,6 +122,20 @@ public class AddAddressLocationActivity extends BaseActivity implements View.OnC
         setRightName("保存");
         // This setup always uses the add-address title and hides the delete button.
         delete.setVisibility(View.GONE);
+        // Opened by StartEditActivity: fill the form from the address and update it on save.
+        isEdit = getIntent().getBooleanExtra("isEdit", false);
+        if (isEdit) {
+            ManageAddressAdapter.AreaItem item = (ManageAddressAdapter.AreaItem) getIntent().getSerializableExtra("ManageAddressAdapter.AreaItem");
+            setTitleName("编辑收货地址");
+            delete.setVisibility(View.VISIBLE);
+            memberAddressUpdatePost.id = memberAddressDestroyGet.id = item.id;
+            memberAddressUpdatePost.area_id = item.area_id;
+            name.setText(item.name);
+            phone.setText(item.phone);
+            area.setText(item.area_info);
+            address.setText(item.address);
+            defaults.setCheck("1".equals(item.status));
+        }
         // Registers CallBack so a chosen area can be delivered to onArea.
         setAppCallBack(new CallBack());
     }

@@ -27,6 +27,8 @@ public class IntegraActivity extends BaseActivity implements View.OnClickListene
     private TextView integraldetails;
     @BoundView(isClick = true, value = R.id.item_integral_points)
     private TextView points;
+    @BoundView(isClick = true, value = R.id.item_integral_record)
+    private TextView record;
     @BoundView(R.id.item_integral_balance)
     private TextView balance;
     @BoundView(isClick = true, value = R.id.item_integral_bg)

@@ -86,6 +86,7 @@ public class RecordHistoryActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // Refresh passes 0, which takes the replace path in onSuccess.
+                memberOrderMyOrderGet.page = 1;
                 memberOrderMyOrderGet.execute(context, false, 0);
             }
 
@@ -96,6 +97,7 @@ public class RecordHistoryActivity extends BaseActivity {
                 // and stops. It passes 1, so results append. Otherwise the spinners are cleared
                 // directly, since no request reaches onEnd.
                 if (currentInfo != null && currentInfo.total > currentInfo.current_page * currentInfo.per_page) {
+                    memberOrderMyOrderGet.page = currentInfo.current_page + 1;
                     memberOrderMyOrderGet.execute(context, false, 1);
                 } else {
                     recyclerView.refreshComplete();
@@ -113,6 +115,7 @@ public class RecordHistoryActivity extends BaseActivity {
     public class CallBakc implements AppCallBack{
         public void onDateChange() {
             // Reloads the same way the first load does.
+            memberOrderMyOrderGet.page = 1;
             memberOrderMyOrderGet.execute(context);
         }
 

@@ -52,12 +52,12 @@ public class ShopInfoUpDateActivity extends BaseActivity{
         webView.setHorizontalScrollBarEnabled(false);
         webView.setWebViewClient(new WebViewClient(){
             // Returning true stops the WebView from following links on its own. The shop-join link
-            // opens CompleteShopActivity, and any other link is loaded into this same view.
+            // opens ShopTypeChooseActivity, and any other link is loaded into this same view.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 入驻链接跳转到完善店铺页面,其余链接在当前 WebView 中加载
                 if (url.equals("http://app76.app.example/index.php/interfaces/member_message/ruzhu1.html")){
-                    context.startActivity(new Intent(context,CompleteShopActivity.class));
+                    context.startActivity(new Intent(context,ShopTypeChooseActivity.class));
                 }else {
                     view.loadUrl(url);
                 }

@@ -9,7 +9,7 @@ import com.lc.pjnk.R;
 import com.zcx.helper.bound.BoundView;
 
 /**
- * Merchant join entry screen. Its one tile leads to CompleteShopActivity.
+ * Merchant join entry screen. Its one tile leads to ShopTypeChooseActivity.
  */
 public class ShopRuZhuActivity extends BaseActivity implements View.OnClickListener {
 
@@ -33,7 +33,7 @@ public class ShopRuZhuActivity extends BaseActivity implements View.OnClickListe
         switch (view.getId()) {
             // This is the same target the join link opens from ShopInfoUpDateActivity.
             case R.id.sjrz_wykd:
-                context.startActivity(new Intent(context,CompleteShopActivity.class));
+                context.startActivity(new Intent(context,ShopTypeChooseActivity.class));
                 break;
         }
     }

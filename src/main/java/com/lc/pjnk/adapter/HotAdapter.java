@@ -29,6 +29,7 @@ public class HotAdapter extends AppRecyclerAdapter {
     }
 
     public static class SkipItem extends Item{
+        public int span;
         public String picUrl;
         public String skip_type;    // "url", "goods" or "shop"
         /**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.lc.pjnk.BaseApplication;
 import com.lc.pjnk.R;
-import com.lc.pjnk.activity.AddEditAddressActivity;
+import com.lc.pjnk.activity.AddAddressLocationActivity;
 import com.lc.pjnk.activity.ManageAddressActivity;
 import com.lc.pjnk.conn.MemberAddressDestroyGet;
 import com.lc.pjnk.conn.MemberAddressSetDefaultGet;
@@ -158,7 +158,7 @@ public abstract class ManageAddressAdapter extends AppRecyclerAdapter {
             edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AddEditAddressActivity.StartEditActivity(context, item, new AddEditAddressActivity.OnEditCallBack() {
+                    AddAddressLocationActivity.StartEditActivity(context, item, new AddAddressLocationActivity.OnEditCallBack() {
                         @Override
                         public void onEdit(String name, String phone, String area_id, String area_info, String address, String status) {
                             // Edits are copied into the same item object, so the row shows them

@@ -21,7 +21,7 @@ import com.zcx.helper.glide.GlideLoader;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilToast;
 
-import org.greenrobot.eventbus.EventBus;
+import io.rong.eventbus.EventBus;
 
 public class MyCollageOrderAdapter extends AppCarAdapter {
 

@@ -77,6 +77,7 @@ public interface Conn {
     String INLET_MEMBER_PAYPSW_VERIFY = "member/payment_code";//验证支付密码
     String INLET_MEMBER_MY_BALANCE = "member/my_balance";//我的钱包信息
     String INLET_MEMBER_MY_LIST = "member/my_list";//我的钱包记录信息
+    String INLET_MEMBER_BALANCE_LIST = "member/balance_list";//钱包明细
     String INLET_MEMBER_RECHARGE = "member_withdraw/createNumber";//充值
     String NEW_MESSAGE = "member_message/message_list";//消息中心
     String INLET_REFUND_ORDER = "member_order/order_refund_number";//退货/退款
@@ -180,6 +181,7 @@ public interface Conn {
     String SHOP_SHARE = HTTP + "index.php/mobile/user_category/shop_index.html?shop_id=";
     String GET_SHOP_QR = "shop/createQrcode";
     String GET_GOOD_QR = "shop_goods/createQrcode";
+    String INLET_MEMBER_QRCODE = "member/createQrcode";//我的二维码
 
 
     //    绑定微信

@@ -1,6 +1,7 @@
 package com.lc.pjnk.conn;
 
 import com.lc.pjnk.adapter.BaskAdapter;
+import com.lc.pjnk.adapter.HomeAdapter;
 import com.lc.pjnk.adapter.EvaluateMoreAdapter;
 import com.zcx.helper.adapter.AppRecyclerAdapter;
 import com.zcx.helper.http.AsyCallBack;
@@ -38,6 +39,9 @@ public class ShopGoodsEvaluateComboListGet extends BaseAsyGet<ShopGoodsEvaluateC
         info.total = data.optInt("total");
         info.per_page = data.optInt("per_page");
         info.current_page = data.optInt("current_page");
+        if (info.current_page <= 1) {
+            info.list.add(new HomeAdapter.LineItem());
+        }
         JSONArray array = data.optJSONArray("data");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {

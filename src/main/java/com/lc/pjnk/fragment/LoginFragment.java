@@ -233,7 +233,7 @@ public class LoginFragment extends AppV4Fragment implements View.OnClickListener
                     public void onError(Platform platform, int i, Throwable throwable) {
                         Message msg = new Message();
                         msg.what = 1;
-                        UIHandler.sendMessage(msg, (Handler.Callback) getContext());
+                        UIHandler.sendMessage(msg, LoginFragment.this);
                     }
 
                     @Override
@@ -258,7 +258,7 @@ public class LoginFragment extends AppV4Fragment implements View.OnClickListener
                     public void onCancel(Platform platform, int i) {
                         Message msg = new Message();
                         msg.what = 3;
-                        UIHandler.sendMessage(msg, (Handler.Callback) getContext());
+                        UIHandler.sendMessage(msg, LoginFragment.this);
                     }
                 });
                 // Starts authorization; the outcome arrives in the listener above.

@@ -1,0 +1,33 @@
+package com.lc.pjnk.conn;
+
+import com.lc.pjnk.BaseApplication;
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+/**
+ * 取消订单
+ */
+@HttpInlet(Conn.INLET_MEMBER_ORDER_ORDER_CANCEL)
+public class MemberOrderOrderCancelGet extends BaseAsyGet<MemberOrderOrderCancelGet.Info> {
+
+    public String user_id = BaseApplication.BasePreferences.readUid();
+    public String order_number;
+
+    public MemberOrderOrderCancelGet(AsyCallBack<Info> back) {
+        super(back);
+    }
+
+    @Override
+    protected Info parser(JSONObject object) throws Exception {
+        Info info = new Info();
+        info.code = object.optInt("code");
+        TOAST = object.optString("message");
+        return info;
+    }
+
+    public static class Info {
+        public int code;
+    }
+}
