@@ -42,7 +42,7 @@ public class NavigationActivityTest {
     @Test
     public void startsOnTheHomeTab() throws Exception {
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        Screens.idle(200);
+        Screens.settle();
         assertTrue(visible(activity, HomeFragment.class));
         assertTrue(Screens.shows(activity.findViewById(R.id.navigation_bar), "首页"));
         assertEquals(View.GONE, activity.findViewById(R.id.navigation4).getVisibility());
@@ -52,7 +52,7 @@ public class NavigationActivityTest {
     public void signedOutCarTabOpensLogin() throws Exception {
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         activity.findViewById(R.id.navigation2).performClick();
-        Screens.idle(200);
+        Screens.settle();
         assertEquals(LoginRegisterActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(visible(activity, CarFragment.class));
@@ -63,11 +63,11 @@ public class NavigationActivityTest {
         BaseApplication.BasePreferences.saveUid("1");
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         activity.findViewById(R.id.navigation3).performClick();
-        Screens.idle(200);
+        Screens.settle();
         assertTrue(visible(activity, MyFragment.class));
         assertFalse(visible(activity, HomeFragment.class));
         ((NavigationActivity.NavigationCallBack) BaseApplication.INSTANCE.getAppCallBack(NavigationActivity.class)).onCar();
-        Screens.idle(200);
+        Screens.settle();
         assertTrue(visible(activity, CarFragment.class));
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zcx.helper.http.AsyHttp;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -27,6 +29,20 @@ public class Screens {
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper until every request to the shop stand-in has ended. */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 3) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = AsyHttp.runningCount() == 0 ? quiet + 1 : 0;
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("requests still running");
             }
             Thread.sleep(20);
         }

@@ -37,7 +37,7 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        Screens.idle(3000);
+        Screens.settle();
         View root = activity.getWindow().getDecorView();
         System.out.println("screen: " + launcher.getSimpleName());
         print(root);
