@@ -1,25 +1,37 @@
 package com.lc.pjnk;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lc.pjnk.activity.CollageActivity2;
 import com.lc.pjnk.activity.CollageDetailsActivity;
 import com.lc.pjnk.activity.CollageOrderDetailsActivity;
+import com.lc.pjnk.activity.ConfirmOrderActivity;
 import com.lc.pjnk.activity.CutActivity;
+import com.lc.pjnk.activity.CutDetailsActivity;
 import com.lc.pjnk.activity.NormalGoodDetailsActivity;
+
+import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 
@@ -41,12 +53,12 @@ public class GroupBuyJobsTest {
         BaseApplication.BasePreferences.saveUid("1");
     }
 
-    /** The shown TextView under root whose text contains the text, or null. */
+    /** The shown TextView under root whose text is the text, or null. */
     private static TextView find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
@@ -92,6 +104,27 @@ public class GroupBuyJobsTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
+    /** The goods page's answer for good 104 with another price_status: "4" group buy, "5" bargain. */
+    private static String good(String priceStatus) throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("stubs/shopserver/data/shop_goods/view.json")), StandardCharsets.UTF_8);
+        return json.replace("\"price_status\": \"1\"", "\"price_status\": \"" + priceStatus + "\"");
+    }
+
+    private static NormalGoodDetailsActivity goodsPage(String priceStatus) throws Exception {
+        ShopServer.answer("shop_goods/view", good(priceStatus));
+        return start(NormalGoodDetailsActivity.class, new Intent().putExtra("price", "").putExtra("id", "104").putExtra("thumb_img", ""));
+    }
+
+    private static View dialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i).getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no dialog shown");
+    }
+
     // J47: the group-buy goods tab lists the goods of a category and opens a good's page.
     @Test
     public void browseGroupBuyGoods() throws Exception {
@@ -135,5 +168,139 @@ public class GroupBuyJobsTest {
         assertTrue(Screens.shows(root(activity), "农家土蜂蜜 500g"));
         click(root(activity), "成功");
         assertEquals("2", last("cut_down/myOrder").get("status"));
+    }
+
+    // J48: a group-buy good's page starts a group buy at the group price, after its attributes are chosen.
+    @Test
+    public void startGroupBuy() throws Exception {
+        NormalGoodDetailsActivity activity = goodsPage("4");
+        activity.findViewById(R.id.collage_wantp).performClick();
+        Screens.settle();
+        assertTrue(Screens.shows(dialog(), "25.90"));
+        dialog().findViewById(R.id.collage_collage_confirm).performClick();
+        assertEquals("请选择属性", ShadowToast.getTextOfLatestToast());
+        click(dialog(), "5斤装");
+        click(dialog(), "大果");
+        assertEquals("5斤装,大果", last("shop_goods/attr_gain_spec").get("attr"));
+        dialog().findViewById(R.id.collage_collage_confirm).performClick();
+        Screens.settle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("collagetype", -1));
+        assertEquals(0, next.getIntExtra("type", -1));
+    }
+
+    // J48: the same page buys the good alone at the price of the chosen attributes.
+    @Test
+    public void buyGroupBuyGoodAlone() throws Exception {
+        NormalGoodDetailsActivity activity = goodsPage("4");
+        activity.findViewById(R.id.collage_singlebuy).performClick();
+        Screens.settle();
+        click(dialog(), "3斤装");
+        click(dialog(), "中果");
+        assertEquals("3斤装,中果", last("shop_goods/attr_gain").get("attr"));
+        assertTrue(Screens.shows(dialog(), "39.90"));
+        dialog().findViewById(R.id.collage_single_confirm).performClick();
+        Screens.settle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.hasExtra("collagetype"));
+    }
+
+    private static String group(String status, String groupSelf, String ownerId) throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("stubs/shopserver/data/group/details.json")), StandardCharsets.UTF_8);
+        return json.replace("\"status\": \"1\"", "\"status\": \"" + status + "\"")
+                .replace("\"group_self\": \"1\"", "\"group_self\": \"" + groupSelf + "\"")
+                .replace("\"owner_id\": \"1\"", "\"owner_id\": \"" + ownerId + "\"");
+    }
+
+    private static void share(int position) throws Exception {
+        AdapterView<?> grid = (AdapterView<?>) dialog().findViewById(R.id.share_grid_view);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        Screens.settle();
+    }
+
+    // J49: a group I'm in shows how many people it lacks and shares its link; sharing ends at ShareSDK's error.
+    @Test
+    public void groupDetailsAndInvite() throws Exception {
+        CollageDetailsActivity activity = start(CollageDetailsActivity.class, new Intent().putExtra("id", "601"));
+        assertEquals("601", last("group/details").get("id"));
+        assertTrue(Screens.shows(root(activity), "还差1人拼购成功"));
+        assertTrue(Screens.shows(root(activity), "发起了3人团"));
+        click(root(activity), "邀请好友参团");
+        share(0);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        click(root(activity), "邀请好友参团");
+        share(6);
+        assertEquals("复制成功，可以发给朋友们了。", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getText().toString().contains("group_id=601&good_id=104"));
+    }
+
+    // J48: joining someone else's group opens the group-buy dialog for that group.
+    @Test
+    public void joinGroup() throws Exception {
+        ShopServer.answer("group/details", group("1", "2", "9"));
+        ShopServer.answer("shop_goods/view", good("4"));
+        CollageDetailsActivity activity = start(CollageDetailsActivity.class, new Intent().putExtra("id", "601"));
+        click(root(activity), "我要参团");
+        assertEquals("104", last("shop_goods/view").get("id"));
+        click(dialog(), "3斤装");
+        click(dialog(), "大果");
+        dialog().findViewById(R.id.collage_collage_confirm).performClick();
+        Screens.settle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("collagetype", -1));
+        assertEquals("601", next.getStringExtra("group_id"));
+    }
+
+    // J51: a bargain good's page starts a bargain on the chosen attributes and opens its details.
+    @Test
+    public void startBargain() throws Exception {
+        NormalGoodDetailsActivity activity = goodsPage("5");
+        activity.findViewById(R.id.cut_cutnow).performClick();
+        Screens.settle();
+        click(dialog(), "3斤装");
+        click(dialog(), "大果");
+        assertEquals("3斤装,大果", last("shop_goods/attr_cut_spec").get("attr"));
+        assertTrue(Screens.shows(dialog(), "39.90"));
+        dialog().findViewById(R.id.cut_single_confirm).performClick();
+        Screens.settle();
+        assertEquals("104", last("cut_down/create").get("goods_id"));
+        assertEquals("3斤装,大果", last("cut_down/create").get("attr"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CutDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("701", next.getStringExtra("id"));
+        assertTrue(next.getBooleanExtra("type", false));
+    }
+
+    // J52: a bargain's details show its progress, its rules and a share that ends at ShareSDK's error,
+    // and pay at the current price.
+    @Test
+    public void bargainDetails() throws Exception {
+        CutDetailsActivity activity = start(CutDetailsActivity.class, new Intent().putExtra("id", "701").putExtra("type", false));
+        assertEquals("701", last("cut_down/details").get("id"));
+        assertTrue(Screens.shows(root(activity), "农家土蜂蜜 500g"));
+        assertTrue(Screens.shows(root(activity), "2人砍价成功"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        android.support.v7.widget.RecyclerView rv = activity.findViewById(R.id.cut_details_rec);
+        System.out.println("DBG " + rv.getAdapter() + " " + (rv.getAdapter()==null?-1:rv.getAdapter().getItemCount()) + " h=" + rv.getHeight() + " c=" + rv.getChildCount()+" vis="+rv.isShown() + " dialogs=" + ShadowDialog.getShownDialogs().size());
+        assertTrue(Screens.shows(root(activity), "砍掉3.10元"));
+        assertEquals(36, ((ZzHorizontalProgressBar) activity.findViewById(R.id.cut_details_pb)).getProgress());
+        activity.findViewById(R.id.cut_details_gz).performClick();
+        Screens.settle();
+        assertTrue(Screens.shows(dialog(), "每位好友只能帮同一个砍价砍一次"));
+        activity.findViewById(R.id.cut_details_fxhy).performClick();
+        share(1);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.cut_details_pay).performClick();
+        Screens.settle();
+        assertEquals("103", last("shop_goods/view").get("id"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("collagetype", -1));
+        assertEquals(1, next.getIntExtra("type", -1));
+        assertEquals("701", next.getStringExtra("group_id"));
     }
 }

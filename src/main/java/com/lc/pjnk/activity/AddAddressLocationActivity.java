@@ -120,7 +120,7 @@ public class AddAddressLocationActivity extends BaseActivity implements View.OnC
         setEditText(name);
         setTitleName("添加新地址");
         setRightName("保存");
-        // This setup always uses the add-address title and hides the delete button.
+        // A new address: the add-address title and no delete button.
         delete.setVisibility(View.GONE);
         // Opened by StartEditActivity: fill the form from the address and update it on save.
         isEdit = getIntent().getBooleanExtra("isEdit", false);

@@ -79,7 +79,8 @@ public class CreditsExChangeActivity extends BaseActivity {
             addressBean = new IntergalGet.Info.AddressBean();
         }
         showAddress();
-        GlideLoader.getInstance().get(context, good.picUrl, image);
+        // 列表里的图片地址是相对的（同 IntergalDetailAdapter），详情里的是完整的
+        GlideLoader.getInstance().get(context, good.picUrl.startsWith("http") ? good.picUrl : "http://app-server.example/" + good.picUrl, image);
         title.setText(good.title);
         price.setText("米粒 : " + good.price);
     }

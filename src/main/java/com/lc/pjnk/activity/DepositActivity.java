@@ -240,14 +240,14 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
                                 public void onError(Platform platform, int i, Throwable throwable) {
                                     Message message = new Message();
                                     message.what = 1;
-                                    UIHandler.sendMessage(message, (Handler.Callback) getContext());
+                                    UIHandler.sendMessage(message, DepositActivity.this);
                                 }
 
                                 @Override
                                 public void onCancel(Platform platform, int i) {
                                     Message message = new Message();
                                     message.what = 3;
-                                    UIHandler.sendMessage(message, (Handler.Callback) getContext());
+                                    UIHandler.sendMessage(message, DepositActivity.this);
                                 }
                             });
                             // Starts authorization. The result arrives only through the listener

@@ -113,17 +113,18 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
 
-                // The amount is rejected if it is empty, equals zero, or ends with a dot.
-                if(Double.parseDouble(price) == 0){
+                // The amount is rejected if it is empty, ends with a dot, or equals zero. The dot
+                // test runs first, so input such as "." never reaches parseDouble.
+                if(price.endsWith(".")){
 
-                    UtilToast.show("充值金额不能为0");
+                    UtilToast.show("充值金额有误");
 
                     return;
                 }
 
-                if(price.endsWith(".")){
+                if(Double.parseDouble(price) == 0){
 
-                    UtilToast.show("充值金额有误");
+                    UtilToast.show("充值金额不能为0");
 
                     return;
                 }

@@ -15,7 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 我的订单 每个订单依次为店铺、商品、底部 status all 全部
+ * 我的订单 每个订单依次为店铺、商品、底部 status all 全部；订单的状态和快递（express_value 公司、express_number
+ * 运单号）记在它的每件商品上
  */
 @HttpInlet(Conn.INLET_MEMBER_ORDER_MY_ORDER)
 public class MemberOrderMyOrderGet extends BaseAsyGet<MemberOrderMyOrderGet.Info> {
@@ -59,6 +60,8 @@ public class MemberOrderMyOrderGet extends BaseAsyGet<MemberOrderMyOrderGet.Info
                         goodItem.price = (float) object.optDouble("price", 0);
                         goodItem.number = object.optInt("number");
                         goodItem.status = order.optString("status");
+                        goodItem.express_value = order.optString("express_value");
+                        goodItem.express_number = order.optString("express_number");
                         goodItem.evaluate_status = object.optString("evaluate_status");
                         info.list.add(goodItem);
                         goods_id += (j == 0 ? "" : ",") + goodItem.goods_id;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.pjnk.BaseApplication;
 import com.lc.pjnk.R;
+import com.lc.pjnk.conn.MemberCollectCollectDelGet;
 import com.lc.pjnk.conn.MemberCollectCollectListGet;
 import com.lc.pjnk.view.BaseFragment;
 import com.lc.pjnk.view.CheckView;
@@ -140,18 +141,23 @@ public abstract class BaseCollectFragment extends BaseFragment implements View.O
                     }
                     StringBuilder ids = new StringBuilder();
                     for (AppCarAdapter.GoodItem item : data) {
-                        ids.append(ids.length() == 0 ? "" : ",").append(collectId(item));
+                        ids.append(ids.length() == 0 ? "" : ",").append(recordId(item));
                     }
-                    delete(ids.toString());
+                    new MemberCollectCollectDelGet(ids.toString(), new AsyCallBack<MemberCollectCollectDelGet.Info>() {
+                        @Override
+                        public void onSuccess(String toast, int type, MemberCollectCollectDelGet.Info info) throws Exception {
+                            onDeleted(info.code, toast);
+                        }
+                    }).execute(getActivity());
                 }
             });
         }
     }
 
     /**
-     * 删除请求结束后由子类调用：成功则退出编辑、重新加载并刷新"我的"里的收藏数
+     * 删除请求结束后：成功则退出编辑、重新加载并刷新"我的"里的收藏数
      */
-    void onDeleted(int code, String toast) {
+    private void onDeleted(int code, String toast) {
         UtilToast.show(toast);
         if (code == 200) {
             adapter.deleteType(false);
@@ -170,9 +176,6 @@ public abstract class BaseCollectFragment extends BaseFragment implements View.O
 
     protected abstract String emptyText();
 
-    /** 收藏的商品或店铺的 id，删除时提交 */
-    protected abstract String collectId(AppCarAdapter.GoodItem item);
-
-    /** ids 以逗号分隔 */
-    protected abstract void delete(String ids);
+    /** 收藏记录的 id，删除时提交 */
+    protected abstract String recordId(AppCarAdapter.GoodItem item);
 }

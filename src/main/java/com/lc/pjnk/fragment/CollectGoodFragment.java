@@ -3,10 +3,8 @@ package com.lc.pjnk.fragment;
 import android.os.Bundle;
 
 import com.lc.pjnk.adapter.CollectGoodAdapter;
-import com.lc.pjnk.conn.MemberCollectShopsGet;
 import com.zcx.helper.adapter.AppCarAdapter;
 import com.zcx.helper.app.AppCallBack;
-import com.zcx.helper.http.AsyCallBack;
 
 /**
  * 我收藏的商品
@@ -35,18 +33,8 @@ public class CollectGoodFragment extends BaseCollectFragment {
     }
 
     @Override
-    protected String collectId(AppCarAdapter.GoodItem item) {
-        return ((CollectGoodAdapter.CollectGoodItem) item).collect_id;
-    }
-
-    @Override
-    protected void delete(String ids) {
-        new MemberCollectShopsGet(ids, new AsyCallBack<MemberCollectShopsGet.Info>() {
-            @Override
-            public void onSuccess(String toast, int type, MemberCollectShopsGet.Info info) throws Exception {
-                onDeleted(info.code, toast);
-            }
-        }).execute(getActivity());
+    protected String recordId(AppCarAdapter.GoodItem item) {
+        return ((CollectGoodAdapter.CollectGoodItem) item).id;
     }
 
     /**

@@ -3,10 +3,8 @@ package com.lc.pjnk.fragment;
 import android.os.Bundle;
 
 import com.lc.pjnk.adapter.CollectShopAdapter;
-import com.lc.pjnk.conn.ShopCollectDelGet;
 import com.zcx.helper.adapter.AppCarAdapter;
 import com.zcx.helper.app.AppCallBack;
-import com.zcx.helper.http.AsyCallBack;
 
 /**
  * 我收藏的店铺
@@ -35,18 +33,8 @@ public class CollectShopFragment extends BaseCollectFragment {
     }
 
     @Override
-    protected String collectId(AppCarAdapter.GoodItem item) {
-        return ((CollectShopAdapter.CollectShopItem) item).collect_id;
-    }
-
-    @Override
-    protected void delete(String ids) {
-        new ShopCollectDelGet(ids, new AsyCallBack<ShopCollectDelGet.Info>() {
-            @Override
-            public void onSuccess(String toast, int type, ShopCollectDelGet.Info info) throws Exception {
-                onDeleted(info.code, toast);
-            }
-        }).execute(getActivity());
+    protected String recordId(AppCarAdapter.GoodItem item) {
+        return ((CollectShopAdapter.CollectShopItem) item).id;
     }
 
     /**

@@ -89,11 +89,12 @@ public class CouponView extends AppRecyclerAdapter.ViewHolder<CouponItem> {
 
         } else if (adapter instanceof CardCouponAdapter) {
 
-            // receive_status must be non-null. "1" shows the received background and sets no click
-            // action.
+            // receive_status must be non-null. "1" shows the received background and clears the
+            // click action a reused row may still hold.
             if (couponItem.receive_status.equals("1")) {
 
                 setNoUnusedCoupon(R.mipmap.coupon_history_received);
+                itemView.setOnClickListener(null);
 
             } else {
                 setUnusedCoupon(true, context.getResources().getColor(R.color.fec), R.mipmap.coupon_history_bg_on);
