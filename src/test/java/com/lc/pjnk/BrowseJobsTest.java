@@ -133,6 +133,20 @@ public class BrowseJobsTest {
         throw new AssertionError("not in the list: " + text);
     }
 
+    /** Scrolls the home list down to the section title row with the text. */
+    private static View sectionTitle(RecyclerView list, String text) {
+        for (int i = 0; i < 40; i++) {
+            for (int j = 0; j < list.getChildCount(); j++) {
+                TextView title = (TextView) list.getChildAt(j).findViewById(R.id.home_hot_title_title);
+                if (title != null && title.getText().toString().equals(text)) {
+                    return list.getChildAt(j);
+                }
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+        }
+        throw new AssertionError("no section " + text);
+    }
+
     /** Clicks the list row (the child of the nearest RecyclerView) that holds the view. */
     private static void clickRow(View v) {
         while (!(v.getParent() instanceof RecyclerView)) {
@@ -173,12 +187,12 @@ public class BrowseJobsTest {
         assertTrue(Screens.shows(list, "10:00场"));
         assertTrue(Screens.shows(list, "¥29.90"));
 
-        clickRow(scrollTo(list, "热门市场"));
+        sectionTitle(list, "热门市场").performClick();
         started(a, HotActivity.class);
         scrollTo(list, "粮油米面");
         a.findViewById(R.id.home_hot_hot_layout_2).performClick();
         assertEquals("12", started(a, HotTypeActivity.class).getStringExtra("id"));
-        clickRow(scrollTo(list, "线下门店"));
+        sectionTitle(list, "线下门店").performClick();
         started(a, FindShopActivity.class);
         ((View) scrollTo(list, "压榨一级花生油 5L").getParent()).performClick();
         assertEquals("106", started(a, NormalGoodDetailsActivity.class).getStringExtra("id"));
@@ -233,7 +247,7 @@ public class BrowseJobsTest {
         ShopServer.answer("index/index", index.toString());
         NavigationActivity a = home();
         RecyclerView list = (RecyclerView) a.findViewById(R.id.home_recycler_view);
-        scrollTo(list, "线下门店");
+        sectionTitle(list, "线下门店");
         assertNull(a.findViewById(R.id.home_rush_cutdown));
         assertNull(a.findViewById(R.id.home_plate_brands));
         assertNull(find(list, "热门市场"));
@@ -481,16 +495,17 @@ public class BrowseJobsTest {
     public void hotMarketListsCategoriesAndTheirGoods() throws Exception {
         HotActivity h = start(HotActivity.class);
         assertTrue(Screens.shows(root(h), "热门市场"));
-        clickRow(find(root(h), "粮油米面"));
+        clickRow(find(root(h), "新鲜水果"));
         Intent type = started(h, HotTypeActivity.class);
-        assertEquals("12", type.getStringExtra("id"));
+        assertEquals("11", type.getStringExtra("id"));
 
         HotTypeActivity t = start(HotTypeActivity.class, type);
-        assertTrue(Screens.shows(root(t), "粮油米面"));
-        assertEquals("12", last("hot_market/market_list").get("id"));
+        assertTrue(Screens.shows(root(t), "新鲜水果"));
+        assertEquals("11", last("hot_market/market_list").get("id"));
         assertTrue(Screens.shows(root(t), "智利车厘子 2斤装"));
         find(root(t), "粮油米面").performClick();
         Screens.settle();
+        assertEquals("12", last("hot_market/market_list").get("id"));
         find(root(t), "大米").performClick();
         Screens.settle();
         assertEquals("1201", last("hot_market/market_list").get("id"));

@@ -285,7 +285,11 @@ public class GroupBuyJobsTest {
         assertTrue(Screens.shows(root(activity), "2人砍价成功"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         android.support.v7.widget.RecyclerView rv = activity.findViewById(R.id.cut_details_rec);
-        System.out.println("DBG " + rv.getAdapter() + " " + (rv.getAdapter()==null?-1:rv.getAdapter().getItemCount()) + " h=" + rv.getHeight() + " c=" + rv.getChildCount()+" vis="+rv.isShown() + " dialogs=" + ShadowDialog.getShownDialogs().size());
+        ViewGroup pg = (ViewGroup) rv.getParent();
+        for (int i = 0; i < pg.getChildCount(); i++) System.out.println("DBGC " + i + " " + pg.getChildAt(i).getHeight()+ " " + pg.getChildAt(i).getVisibility());
+        ViewGroup sec = (ViewGroup) pg.getChildAt(1);
+        for (int i = 0; i < sec.getChildCount(); i++) System.out.println("DBGS " + i + " " + sec.getChildAt(i).getHeight()+ " " + sec.getChildAt(i));
+        System.out.println("DBG " + rv.getAdapter() + " " + (rv.getAdapter()==null?-1:rv.getAdapter().getItemCount()) + " h=" + rv.getHeight() + " c=" + rv.getChildCount()+" vis="+rv.isShown() + " dialogs=" + ShadowDialog.getShownDialogs().size() + " decor=" + root(activity).getHeight() + " parent=" + ((View) rv.getParent()).getHeight() + " lm=" + rv.getLayoutManager() + " w=" + rv.getWidth() + " lr=" + rv.isLayoutRequested());
         assertTrue(Screens.shows(root(activity), "砍掉3.10元"));
         assertEquals(36, ((ZzHorizontalProgressBar) activity.findViewById(R.id.cut_details_pb)).getProgress());
         activity.findViewById(R.id.cut_details_gz).performClick();

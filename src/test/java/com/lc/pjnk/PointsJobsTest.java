@@ -21,7 +21,13 @@ import com.lc.pjnk.activity.MyCollectActivity;
 import com.lc.pjnk.activity.MyLotteryActivity;
 import com.lc.pjnk.activity.NavigationActivity;
 import com.lc.pjnk.activity.RecordHistoryActivity;
+import com.lc.pjnk.activity.AddressSelectionActivity;
 import com.lc.pjnk.activity.BrowsingHistoryActivity;
+import com.lc.pjnk.activity.ForgetPswActivity;
+import com.lc.pjnk.activity.ShopDetailsActivity;
+import com.lc.pjnk.adapter.MyLotteryAdapter;
+import com.lc.pjnk.conn.IntergalGet;
+import com.lc.pjnk.dialog.KeyboardDialog;
 import com.lc.pjnk.activity.SecurityDepositActivity;
 import com.lc.pjnk.activity.SignInActivity;
 import com.lc.pjnk.activity.WebActivity2;
@@ -43,6 +49,7 @@ import shopserver.ShopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,21 +190,6 @@ public class PointsJobsTest {
 
     // ---- jobs ----
 
-    static void print(View view, String ind) {
-        String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
-        String vis = view.getVisibility() == View.VISIBLE ? "" : " HIDDEN";
-        if (view instanceof TextView) System.out.println(ind + id + " '" + ((TextView) view).getText() + "' h=" + view.getHeight() + vis + (view.isClickable() ? " C" : ""));
-        else System.out.println(ind + view.getClass().getSimpleName() + " " + id + " h=" + view.getHeight() + " w=" + view.getWidth() + vis + (view.isClickable() ? " C" : "") + (view instanceof RecyclerView ? " n=" + (((RecyclerView) view).getAdapter() == null ? -1 : ((RecyclerView) view).getAdapter().getItemCount()) : ""));
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), ind + " ");
-    }
-
-    @Test
-    public void explore() throws Exception {
-        IntegraActivity mall = Robolectric.buildActivity(IntegraActivity.class).setup().get();
-        Screens.settle();
-        print(root(mall), "");
-    }
-
     @Test
     public void j61SignInFromHomeShortcut() throws Exception {
         NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
@@ -286,7 +278,7 @@ public class PointsJobsTest {
         tap(row(root(orders), "有机红富士苹果"), "付款");
         ConfirmAuctionOrderActivity confirm = follow(orders, ConfirmAuctionOrderActivity.class);
         tap(root(confirm), "选择收货地址");
-        Activity addresses = follow(confirm, com.lc.pjnk.activity.AddressSelectionActivity.class);
+        Activity addresses = follow(confirm, AddressSelectionActivity.class);
         tap(root(addresses), "福华路");
         tap(root(confirm), "提交");
         Map<String, String> sent = last("auction/generating_order");
@@ -334,7 +326,7 @@ public class PointsJobsTest {
         tap(row(root(lottery), "智利车厘子"), "立即领取");
         ConfirmLotteryOrderActivity claim = follow(lottery, ConfirmLotteryOrderActivity.class);
         tap(root(claim), "选择收货地址");
-        Activity addresses = follow(claim, com.lc.pjnk.activity.AddressSelectionActivity.class);
+        Activity addresses = follow(claim, AddressSelectionActivity.class);
         tap(root(addresses), "福华路");
         tap(root(claim), "提交订单");
         Map<String, String> sent = last("draw/generating_order");
@@ -369,5 +361,250 @@ public class PointsJobsTest {
         tap(root(history), "删除");
         assertEquals("51,52,53", last("member_browse/browse_del").get("id"));
         assertEquals("删除成功", toast());
+    }
+
+    @Test
+    public void j70CollectedShopsOpenTheirShop() throws Exception {
+        ShopServer.answer("member_collect/collect_list", "{\"code\":200,\"message\":\"获取成功\",\"data\":{\"total\":1,\"per_page\":10,\"current_page\":1,"
+                + "\"data\":[{\"id\":\"71\",\"collect_id\":\"2\",\"title\":\"绿源农场旗舰店\",\"logo\":\"\",\"collect_number\":\"15\",\"type\":\"3\"}]}}");
+        NavigationActivity my = myTab();
+        my.findViewById(R.id.my_collect_shop).performClick();
+        MyCollectActivity collect = follow(my, MyCollectActivity.class);
+        assertEquals("2", last("member_collect/collect_list").get("type"));
+        assertTrue(Screens.shows(root(collect), "15人收藏"));
+        tap(root(collect), "绿源农场旗舰店");
+        Intent shop = shadowOf(collect).getNextStartedActivity();
+        assertEquals(ShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("2", shop.getStringExtra("shop_id"));
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void signInRefusedWhenSignedTodayOrByTheServer() throws Exception {
+        ShopServer.answer("member_sign/create", "{\"code\":400,\"message\":\"今日已签到\"}");
+        SignInActivity sign = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        Screens.settle();
+        sign.findViewById(R.id.sign_in_sign).performClick();
+        Screens.settle();
+        assertEquals("今日已签到", toast());
+        assertTrue(Screens.shows(root(sign), "我的总积分：1200"));
+        assertTrue(sign.findViewById(R.id.sign_in_sign).isClickable());
+
+        ShopServer.answer("member_sign/index", "{\"code\":200,\"message\":\"获取成功\",\"data\":{\"status\":2,\"integral\":1205,\"date\":\"2026年12月17日\",\"list\":[]}}");
+        SignInActivity signed = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        Screens.settle();
+        assertFalse(signed.findViewById(R.id.sign_in_sign).isClickable());
+    }
+
+    @Test
+    public void mallListExchangeNeedsPointsAndStock() throws Exception {
+        IntegraActivity mall = Robolectric.buildActivity(IntegraActivity.class).setup().get();
+        Screens.settle();
+        tap(row(root(mall), "压榨一级花生油"), "立即兑换");
+        assertEquals("商品数量不足,无法兑换", toast());
+        tap(row(root(mall), "农家土蜂蜜"), "立即兑换");
+        CreditsExChangeActivity exchange = follow(mall, CreditsExChangeActivity.class);
+        assertTrue(Screens.shows(root(exchange), "农家土蜂蜜 500g"));
+
+        ShopServer.answer("integral_goods/index", "{\"code\":200,\"message\":\"获取成功\",\"data\":{\"integral\":\"500\",\"goods\":{\"total\":1,\"per_page\":10,\"current_page\":1,"
+                + "\"data\":[{\"id\":\"103\",\"title\":\"农家土蜂蜜 500g\",\"picUrl\":\"img/good_103.png\",\"price\":\"600\",\"number\":0}]}}}");
+        IntegraActivity poor = Robolectric.buildActivity(IntegraActivity.class).setup().get();
+        Screens.settle();
+        tap(row(root(poor), "农家土蜂蜜"), "立即兑换");
+        assertEquals("您的米粒不足,无法兑换", toast());
+        assertNull(shadowOf(poor).getNextStartedActivity());
+    }
+
+    @Test
+    public void goodExchangeNeedsPointsAndStock() throws Exception {
+        IntegraGoodActivity good = openGood("500");
+        good.findViewById(R.id.integral_good_duihuan).performClick();
+        assertEquals("您的积分不足", toast());
+        ShopServer.answer("integral_goods/goods_detail", "{\"code\":200,\"message\":\"获取成功\",\"data\":{\"id\":\"103\",\"title\":\"农家土蜂蜜 500g\",\"price\":\"600\",\"number\":0}}");
+        good = openGood("1200");
+        good.findViewById(R.id.integral_good_duihuan).performClick();
+        assertEquals("该商品数量不足", toast());
+        assertNull(shadowOf(good).getNextStartedActivity());
+    }
+
+    /** IntegraGoodActivity as IntergalDetailAdapter opens it. */
+    private IntegraGoodActivity openGood(String myIntegral) throws Exception {
+        IntergalGet.Info.AddressBean address = new IntergalGet.Info.AddressBean();
+        address.id = "1";
+        address.myIntergal = myIntegral;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegraGoodActivity.class)
+                .putExtra("id", "103").putExtra("AddressBena", address).putExtra("myIntegral", myIntegral);
+        IntegraGoodActivity good = Robolectric.buildActivity(IntegraGoodActivity.class, intent).setup().get();
+        Screens.settle();
+        return good;
+    }
+
+    @Test
+    public void exchangeNeedsAnAddressAndShowsTheServersRefusal() throws Exception {
+        IntergalGet.Info.DateBean.IntergalBean item = new IntergalGet.Info.DateBean.IntergalBean();
+        item.id = "103";
+        item.title = "农家土蜂蜜 500g";
+        item.picUrl = "img/good_103.png";
+        item.price = "600";
+        item.number = 20;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreditsExChangeActivity.class)
+                .putExtra("IntergalBean", item).putExtra("AddressBena", new IntergalGet.Info.AddressBean());
+        CreditsExChangeActivity exchange = Robolectric.buildActivity(CreditsExChangeActivity.class, intent).setup().get();
+        Screens.settle();
+        exchange.findViewById(R.id.credits_exchange_submit).performClick();
+        assertEquals("请选择地址", toast());
+        assertTrue(ShopServer.requests("integral_goods/integral_conversion").isEmpty());
+
+        ShopServer.answer("integral_goods/integral_conversion", "{\"code\":400,\"message\":\"商品已下架\"}");
+        tap(root(exchange), "选择收货地址");
+        Activity addresses = follow(exchange, AddressSelectionActivity.class);
+        tap(root(addresses), "福华路");
+        assertTrue(Screens.shows(root(exchange), "福华路 88号"));
+        exchange.findViewById(R.id.credits_exchange_submit).performClick();
+        Screens.settle();
+        assertEquals("2", last("integral_goods/integral_conversion").get("address_id"));
+        assertEquals("商品已下架", toast());
+        assertFalse(exchange.isFinishing());
+    }
+
+    @Test
+    public void emptyPointsHistoryAndExchangeRecords() throws Exception {
+        String empty = "{\"code\":200,\"message\":\"获取成功\",\"data\":{\"total\":0,\"per_page\":10,\"current_page\":1,\"data\":[]}}";
+        ShopServer.answer("integral_goods/integral_detail", empty);
+        ShopServer.answer("integral_goods/goods_list", empty);
+        IntergalDetailsActivity details = Robolectric.buildActivity(IntergalDetailsActivity.class).setup().get();
+        Screens.settle();
+        assertTrue(Screens.shows(root(details), "暂无积分明细"));
+        RecordHistoryActivity records = Robolectric.buildActivity(RecordHistoryActivity.class).setup().get();
+        Screens.settle();
+        assertTrue(Screens.shows(root(records), "还没有相关的兑换记录呢"));
+    }
+
+    @Test
+    public void refusedReceiptsShowTheServersMessage() throws Exception {
+        ShopServer.answer("integral_goods/confirm_order", "{\"code\":400,\"message\":\"订单状态已变更\"}");
+        ShopServer.answer("auction/confirmation", "{\"code\":400,\"message\":\"拍卖单状态已变更\"}");
+        ShopServer.answer("draw/confirmation", "{\"code\":400,\"message\":\"奖品状态已变更\"}");
+        RecordHistoryActivity records = Robolectric.buildActivity(RecordHistoryActivity.class).setup().get();
+        Screens.settle();
+        tap(row(root(records), "农家土蜂蜜"), "确认收货");
+        assertEquals("订单状态已变更", toast());
+        assertEquals(1, ShopServer.requests("integral_goods/goods_list").size());
+
+        MyAuctionOrderActivity orders = Robolectric.buildActivity(MyAuctionOrderActivity.class).setup().get();
+        Screens.settle();
+        tap(root(orders), "已拍得");
+        tap(row(root(orders), "农家土蜂蜜"), "确认收货");
+        assertEquals("拍卖单状态已变更", toast());
+        assertEquals(1, ShopServer.requests("auction/order_list").size());
+
+        MyLotteryActivity lottery = Robolectric.buildActivity(MyLotteryActivity.class).setup().get();
+        Screens.settle();
+        tap(row(root(lottery), "农家土蜂蜜"), "确认收货");
+        assertEquals("奖品状态已变更", toast());
+        assertEquals(1, ShopServer.requests("draw/order_list").size());
+    }
+
+    @Test
+    public void prizeAndAuctionOrdersNeedAnAddress() throws Exception {
+        ShopServer.answer("draw/generating_order", "{\"code\":400,\"message\":\"奖品已领取\"}");
+        MyLotteryActivity lottery = Robolectric.buildActivity(MyLotteryActivity.class).setup().get();
+        Screens.settle();
+        tap(row(root(lottery), "智利车厘子"), "立即领取");
+        ConfirmLotteryOrderActivity claim = follow(lottery, ConfirmLotteryOrderActivity.class);
+        tap(root(claim), "提交订单");
+        assertEquals("请选择地址", toast());
+        assertTrue(ShopServer.requests("draw/generating_order").isEmpty());
+
+        MyAuctionOrderActivity orders = Robolectric.buildActivity(MyAuctionOrderActivity.class).setup().get();
+        Screens.settle();
+        tap(root(orders), "已拍得");
+        tap(row(root(orders), "有机红富士苹果"), "付款");
+        ConfirmAuctionOrderActivity confirm = follow(orders, ConfirmAuctionOrderActivity.class);
+        tap(root(confirm), "提交订单");
+        assertEquals("请选择地址", toast());
+        assertTrue(ShopServer.requests("auction/generating_order").isEmpty());
+    }
+
+    @Test
+    public void refusedPrizeClaimKeepsTheScreen() throws Exception {
+        ShopServer.answer("draw/generating_order", "{\"code\":400,\"message\":\"奖品已领取\"}");
+        MyLotteryAdapter.MyLotteryItem prize = new MyLotteryAdapter.MyLotteryItem();
+        prize.id = "31";
+        prize.title = "智利车厘子 2斤装";
+        prize.name = "测试用户";
+        prize.phone = "13800000001";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmLotteryOrderActivity.class).putExtra("info", prize);
+        ConfirmLotteryOrderActivity claim = Robolectric.buildActivity(ConfirmLotteryOrderActivity.class, intent).setup().get();
+        Screens.settle();
+        tap(root(claim), "提交订单");
+        assertEquals("奖品已领取", toast());
+        assertFalse(claim.isFinishing());
+    }
+
+    @Test
+    public void depositNeedsBalancePasswordAndTheRightPassword() throws Exception {
+        ShopServer.answer("auction/bond", "{\"code\":200,\"message\":\"获取成功\",\"bond\":\"100.00\",\"blance_price\":\"50.00\",\"pass\":\"1\"}");
+        SecurityDepositActivity deposit = openDeposit();
+        deposit.findViewById(R.id.bzj_bottom_price).performClick();
+        assertEquals("余额不足，请充值", toast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof KeyboardDialog);
+
+        ShopServer.answer("auction/bond", "{\"code\":200,\"message\":\"获取成功\",\"bond\":\"100.00\",\"blance_price\":\"500.00\",\"pass\":\"2\"}");
+        deposit = openDeposit();
+        deposit.findViewById(R.id.bzj_bottom_price).performClick();
+        assertEquals("请先设置支付密码", toast());
+        assertEquals(ForgetPswActivity.class.getName(), shadowOf(deposit).getNextStartedActivity().getComponent().getClassName());
+
+        ShopServer.reset();
+        ShopServer.answer("member/payment_code", "{\"code\":400,\"message\":\"支付密码错误\"}");
+        deposit = openDeposit();
+        deposit.findViewById(R.id.bzj_bottom_price).performClick();
+        View keys = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int i = 0; i < 6; i++) {
+            tap(keys, "2");
+        }
+        assertEquals("支付密码错误", toast());
+        assertTrue(ShopServer.requests("auction/balance").isEmpty());
+        assertFalse(Screens.shows(keys, "●"));
+        assertFalse(deposit.isFinishing());
+    }
+
+    /** SecurityDepositActivity as its StartActivity opens it. */
+    private SecurityDepositActivity openDeposit() throws Exception {
+        SecurityDepositActivity.StartActivity(RuntimeEnvironment.getApplication(), "105", null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SecurityDepositActivity deposit = Robolectric.buildActivity(SecurityDepositActivity.class, intent).setup().get();
+        Screens.settle();
+        return deposit;
+    }
+
+    @Test
+    public void deletingNeedsASelectionAndEmptyListsSaySo() throws Exception {
+        MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCollectActivity.class).putExtra("type", true)).setup().get();
+        Screens.settle();
+        tap(root(collect), "编辑");
+        tap(root(collect), "删除");
+        assertEquals("请选择要删除的收藏", toast());
+        BrowsingHistoryActivity history = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
+        Screens.settle();
+        tap(root(history), "编辑");
+        tap(root(history), "删除");
+        assertEquals("请选择要删除的记录", toast());
+        assertTrue(ShopServer.requests("member_collect/collect_del").isEmpty());
+        assertTrue(ShopServer.requests("member_browse/browse_del").isEmpty());
+
+        String empty = "{\"code\":200,\"message\":\"获取成功\",\"data\":{\"total\":0,\"per_page\":10,\"current_page\":1,\"data\":[]}}";
+        ShopServer.answer("member_collect/collect_list", empty);
+        ShopServer.answer("member_browse/browse_list", empty);
+        collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        Screens.settle();
+        assertTrue(Screens.shows(root(collect), "还没有收藏的店铺"));
+        history = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
+        Screens.settle();
+        assertTrue(Screens.shows(root(history), "还没有浏览过的商品"));
+        assertFalse(Screens.shows(root(history), "编辑"));
     }
 }

@@ -67,6 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
+    /** An answer that is not JSON: the request fails as on a broken connection. */
     private static final String BROKEN = "not json";
 
     @Before
