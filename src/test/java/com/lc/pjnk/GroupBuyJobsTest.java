@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -278,18 +279,12 @@ public class GroupBuyJobsTest {
     // J52: a bargain's details show its progress, its rules and a share that ends at ShareSDK's error,
     // and pay at the current price.
     @Test
+    @Config(qualifiers = "h800dp") // room for the helpers' list under Robolectric's tall text
     public void bargainDetails() throws Exception {
         CutDetailsActivity activity = start(CutDetailsActivity.class, new Intent().putExtra("id", "701").putExtra("type", false));
         assertEquals("701", last("cut_down/details").get("id"));
         assertTrue(Screens.shows(root(activity), "农家土蜂蜜 500g"));
         assertTrue(Screens.shows(root(activity), "2人砍价成功"));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        android.support.v7.widget.RecyclerView rv = activity.findViewById(R.id.cut_details_rec);
-        ViewGroup pg = (ViewGroup) rv.getParent();
-        for (int i = 0; i < pg.getChildCount(); i++) System.out.println("DBGC " + i + " " + pg.getChildAt(i).getHeight()+ " " + pg.getChildAt(i).getVisibility());
-        ViewGroup sec = (ViewGroup) pg.getChildAt(1);
-        for (int i = 0; i < sec.getChildCount(); i++) System.out.println("DBGS " + i + " " + sec.getChildAt(i).getHeight()+ " " + sec.getChildAt(i));
-        System.out.println("DBG " + rv.getAdapter() + " " + (rv.getAdapter()==null?-1:rv.getAdapter().getItemCount()) + " h=" + rv.getHeight() + " c=" + rv.getChildCount()+" vis="+rv.isShown() + " dialogs=" + ShadowDialog.getShownDialogs().size() + " decor=" + root(activity).getHeight() + " parent=" + ((View) rv.getParent()).getHeight() + " lm=" + rv.getLayoutManager() + " w=" + rv.getWidth() + " lr=" + rv.isLayoutRequested());
         assertTrue(Screens.shows(root(activity), "砍掉3.10元"));
         assertEquals(36, ((ZzHorizontalProgressBar) activity.findViewById(R.id.cut_details_pb)).getProgress());
         activity.findViewById(R.id.cut_details_gz).performClick();
