@@ -8,29 +8,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lc.pjnk.activity.AddressSelectionActivity;
+import com.lc.pjnk.activity.BrowsingHistoryActivity;
 import com.lc.pjnk.activity.ConfirmAuctionOrderActivity;
 import com.lc.pjnk.activity.ConfirmLotteryOrderActivity;
 import com.lc.pjnk.activity.CreditsExChangeActivity;
+import com.lc.pjnk.activity.EarnIntegralActivity;
+import com.lc.pjnk.activity.ForgetPswActivity;
 import com.lc.pjnk.activity.IntegraActivity;
 import com.lc.pjnk.activity.IntegraGoodActivity;
 import com.lc.pjnk.activity.IntegralRegulationActivity;
 import com.lc.pjnk.activity.IntergalDetailsActivity;
-import com.lc.pjnk.activity.EarnIntegralActivity;
 import com.lc.pjnk.activity.MyAuctionOrderActivity;
 import com.lc.pjnk.activity.MyCollectActivity;
 import com.lc.pjnk.activity.MyLotteryActivity;
 import com.lc.pjnk.activity.NavigationActivity;
 import com.lc.pjnk.activity.RecordHistoryActivity;
-import com.lc.pjnk.activity.AddressSelectionActivity;
-import com.lc.pjnk.activity.BrowsingHistoryActivity;
-import com.lc.pjnk.activity.ForgetPswActivity;
+import com.lc.pjnk.activity.SecurityDepositActivity;
 import com.lc.pjnk.activity.ShopDetailsActivity;
+import com.lc.pjnk.activity.SignInActivity;
+import com.lc.pjnk.activity.WebActivity2;
+import com.lc.pjnk.adapter.MyAuctionOrderAdapter;
 import com.lc.pjnk.adapter.MyLotteryAdapter;
 import com.lc.pjnk.conn.IntergalGet;
 import com.lc.pjnk.dialog.KeyboardDialog;
-import com.lc.pjnk.activity.SecurityDepositActivity;
-import com.lc.pjnk.activity.SignInActivity;
-import com.lc.pjnk.activity.WebActivity2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,8 +75,7 @@ public class PointsJobsTest {
         return activity;
     }
 
-    /** Starts the screen that from just started, as the system would. */
-    @SuppressWarnings("unchecked")
+    /** Starts the screen that the given one has just asked for, as the system would. */
     private <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", intent);
@@ -508,7 +508,6 @@ public class PointsJobsTest {
 
     @Test
     public void prizeAndAuctionOrdersNeedAnAddress() throws Exception {
-        ShopServer.answer("draw/generating_order", "{\"code\":400,\"message\":\"奖品已领取\"}");
         MyLotteryActivity lottery = Robolectric.buildActivity(MyLotteryActivity.class).setup().get();
         Screens.settle();
         tap(row(root(lottery), "智利车厘子"), "立即领取");
@@ -528,19 +527,30 @@ public class PointsJobsTest {
     }
 
     @Test
-    public void refusedPrizeClaimKeepsTheScreen() throws Exception {
+    public void refusedClaimsKeepTheScreen() throws Exception {
         ShopServer.answer("draw/generating_order", "{\"code\":400,\"message\":\"奖品已领取\"}");
+        ShopServer.answer("auction/generating_order", "{\"code\":400,\"message\":\"订单已提交\"}");
         MyLotteryAdapter.MyLotteryItem prize = new MyLotteryAdapter.MyLotteryItem();
         prize.id = "31";
-        prize.title = "智利车厘子 2斤装";
         prize.name = "测试用户";
         prize.phone = "13800000001";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmLotteryOrderActivity.class).putExtra("info", prize);
-        ConfirmLotteryOrderActivity claim = Robolectric.buildActivity(ConfirmLotteryOrderActivity.class, intent).setup().get();
+        ConfirmLotteryOrderActivity claim = Robolectric.buildActivity(ConfirmLotteryOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConfirmLotteryOrderActivity.class).putExtra("info", prize)).setup().get();
         Screens.settle();
         tap(root(claim), "提交订单");
         assertEquals("奖品已领取", toast());
         assertFalse(claim.isFinishing());
+
+        MyAuctionOrderAdapter.AcutionOrderObligationItem order = new MyAuctionOrderAdapter.AcutionOrderObligationItem();
+        order.id = "21";
+        order.address_name = "测试用户";
+        order.address_phone = "13800000001";
+        ConfirmAuctionOrderActivity confirm = Robolectric.buildActivity(ConfirmAuctionOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConfirmAuctionOrderActivity.class).putExtra("info", order)).setup().get();
+        Screens.settle();
+        tap(root(confirm), "提交订单");
+        assertEquals("订单已提交", toast());
+        assertFalse(confirm.isFinishing());
     }
 
     @Test
