@@ -39,6 +39,7 @@ import com.lc.pjnk.activity.WebActivity3;
 import com.lc.pjnk.adapter.HotSaleAdapter;
 import com.lc.pjnk.adapter.PromotionAdapter;
 import com.zcx.helper.permission.PermissionsActivity;
+import com.zcx.helper.service.CountDownService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,6 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -255,6 +257,11 @@ public class BrowseJobsTest {
 
     @Test
     public void homeReloadsWhenTheFlashSaleCountdownEnds() throws Exception {
+        // The countdown stand-in is one instance for the whole run, and a tick it posted in an
+        // earlier test is dropped with that test's main looper; a fresh instance ticks again.
+        Field instance = CountDownService.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         JSONObject index = data("index/index");
         index.put("end_time", 2);
         ShopServer.answer("index/index", index.toString());
@@ -278,6 +285,7 @@ public class BrowseJobsTest {
         Intent goods = started(s, GoodListActivity.class);
         assertEquals("苹果", goods.getStringExtra("title"));
         assertEquals("", goods.getStringExtra("goods_id"));
+        Screens.settle();
         assertTrue(Screens.shows(s.findViewById(R.id.search_list_view), "苹果"));
     }
 

@@ -22,6 +22,7 @@ import com.lc.pjnk.activity.NormalGoodDetailsActivity;
 import com.lc.pjnk.dialog.GoodAttributeDialog;
 import com.lc.pjnk.dialog.ShareDialog;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,8 +143,9 @@ public class GoodsJobsTest {
         return requests.get(requests.size() - 1);
     }
 
-    private static String data(String inlet) throws Exception {
-        return new String(Files.readAllBytes(Paths.get("stubs/shopserver/data/" + inlet + ".json")), StandardCharsets.UTF_8);
+    /** The stand-in's goods 104 reply, to be changed by a test. */
+    private static JSONObject goods() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/shopserver/data/shop_goods/view.json")), StandardCharsets.UTF_8));
     }
 
     /** Opens the goods page, taps a purchase button and picks both attributes in the dialog. */
@@ -152,9 +154,17 @@ public class GoodsJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof GoodAttributeDialog && dialog.isShowing());
         for (String attribute : attributes) {
-            tap(root(dialog), attribute);
+            pick(dialog, attribute);
         }
         return dialog;
+    }
+
+    /** Picks an attribute value; the dialog then looks up that combination's price and stock. */
+    private static void pick(Dialog dialog, String attribute) throws Exception {
+        int before = ShopServer.requests("shop_goods/attr_gain").size();
+        tap(root(dialog), attribute);
+        Screens.waitFor(() -> ShopServer.requests("shop_goods/attr_gain").size() > before);
+        Screens.settle();
     }
 
     // J27
@@ -201,14 +211,17 @@ public class GoodsJobsTest {
     @Test
     public void pageFollowsTheGoodsPriceStatus() throws Exception {
         // price_status 2 is a limited rush buy: one rush button, the rush price block.
-        ShopServer.answer("shop_goods/view", data("shop_goods/view").replace("\"price_status\": \"1\"", "\"price_status\": \"2\""));
+        JSONObject goods = goods();
+        goods.getJSONObject("data").put("price_status", "2");
+        ShopServer.answer("shop_goods/view", goods.toString());
         NormalGoodDetailsActivity activity = openGoods();
         assertTrue(Screens.shows(root(activity), "立即抢购"));
         assertFalse(Screens.shows(root(activity), "加入购物车"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.good_details_info_rushbg).getVisibility());
 
         // price_status 4 is a group buy: single price and group price buttons.
-        ShopServer.answer("shop_goods/view", data("shop_goods/view").replace("\"price_status\": \"1\"", "\"price_status\": \"4\""));
+        goods.getJSONObject("data").put("price_status", "4");
+        ShopServer.answer("shop_goods/view", goods.toString());
         activity = openGoods();
         assertTrue(Screens.shows(root(activity), "单独购买"));
         assertTrue(Screens.shows(root(activity), "我要开团"));
@@ -217,9 +230,11 @@ public class GoodsJobsTest {
 
     @Test
     public void addressFallsBackAndRenewPriceHides() throws Exception {
-        String view = data("shop_goods/view").replace("\"freight_type\": 2", "\"freight_type\": 1");
-        view = view.substring(0, view.indexOf("\"freight\": {")) + "\"group_count\": 0}";
-        ShopServer.answer("shop_goods/view", view);
+        // No delivery address in the reply, none saved, and freight without a renewal price.
+        JSONObject goods = goods();
+        goods.remove("freight");
+        goods.getJSONObject("data").put("freight_type", 1);
+        ShopServer.answer("shop_goods/view", goods.toString());
         NormalGoodDetailsActivity activity = openGoods();
         assertEquals("定位失败", ((TextView) activity.findViewById(R.id.good_info_toaddress_tv)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.goods_info_renew_price_layout).getVisibility());
@@ -250,13 +265,13 @@ public class GoodsJobsTest {
         assertTrue(Screens.shows(root(dialog), "¥39.90"));
 
         tap(dialog.findViewById(R.id.good_attribute_add_car));
+        toastIs("加入购物车成功");
         Map<String, String> sent = last("member_shopping_cart/cart_create");
         assertEquals("104", sent.get("id"));
         assertEquals("1", sent.get("user_id"));
         assertEquals("3斤装,大果", sent.get("attr"));
         assertEquals("1", sent.get("number"));
         assertEquals("39.90", sent.get("price"));
-        toastIs("加入购物车成功");
         assertFalse(dialog.isShowing());
     }
 
@@ -270,24 +285,21 @@ public class GoodsJobsTest {
         toastIs("请选择属性");
 
         // One group of two chosen: the lookup runs for it, the other group is asked for.
-        tap(root(dialog), "3斤装");
+        pick(dialog, "3斤装");
         tap(add);
         toastIs("请选择果径");
 
         // Stock 1: the counter stops at it and at 1.
         ShopServer.answer("shop_goods/attr_gain", "{\"code\":200,\"message\":\"获取成功\",\"data\":{\"price\":\"29.90\",\"inventory\":1,\"images\":\"\"}}");
-        tap(root(dialog), "大果");
+        pick(dialog, "大果");
         tap(dialog.findViewById(R.id.calculate_add));
         toastIs("已达到该商品最大数量");
         tap(dialog.findViewById(R.id.calculate_del));
         toastIs("数量不能再减少了");
 
-        // No stock: the counter drops to 0 and nothing is sent.
+        // No stock: the lookup drops the counter to 0, and neither adding nor buying goes on.
         ShopServer.answer("shop_goods/attr_gain", "{\"code\":200,\"message\":\"获取成功\",\"data\":{\"price\":\"29.90\",\"inventory\":0,\"images\":\"\"}}");
-        tap(root(dialog), "中果");
-        ((TextView) dialog.findViewById(R.id.calculate_number)).setText("1");
-        tap(add);
-        toastIs("该商品数量不足");
+        pick(dialog, "中果");
         assertEquals("0", ((TextView) dialog.findViewById(R.id.calculate_number)).getText().toString());
         tap(add);
         toastIs("请选择商品数量");

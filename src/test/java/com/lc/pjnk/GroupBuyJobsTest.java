@@ -21,11 +21,13 @@ import com.lc.pjnk.activity.NormalGoodDetailsActivity;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -94,8 +97,20 @@ public class GroupBuyJobsTest {
         return requests.get(requests.size() - 1);
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Ends this test's screens, so that none stays registered on the event bus for the next test. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        T activity = controller.get();
         Screens.settle();
         return activity;
     }
@@ -111,7 +126,7 @@ public class GroupBuyJobsTest {
         return json.replace("\"price_status\": \"1\"", "\"price_status\": \"" + priceStatus + "\"");
     }
 
-    private static NormalGoodDetailsActivity goodsPage(String priceStatus) throws Exception {
+    private NormalGoodDetailsActivity goodsPage(String priceStatus) throws Exception {
         ShopServer.answer("shop_goods/view", good(priceStatus));
         return start(NormalGoodDetailsActivity.class, new Intent().putExtra("price", "").putExtra("id", "104").putExtra("thumb_img", ""));
     }
@@ -162,13 +177,84 @@ public class GroupBuyJobsTest {
         assertEquals("20261216002", next.getStringExtra("order_number"));
     }
 
-    // J53: my bargains from the My page, by status.
+    // J50: a group-buy order's details, labelled with the group's state.
+    @Test
+    public void groupBuyOrderDetails() throws Exception {
+        CollageOrderDetailsActivity activity = start(CollageOrderDetailsActivity.class,
+                new Intent().putExtra("order_number", "20261216002").putExtra("type", "1"));
+        assertEquals("20261216002", last("member_order/order_view").get("order_number"));
+        assertTrue(Screens.shows(activity.findViewById(R.id.title_right_name), "进行中"));
+        assertTrue(Screens.shows(root(activity), "农家土蜂蜜 500g"));
+    }
+
+    // J50 rules: the leader can't quit; a member quits and the list reloads; a refused quit shows the
+    // server's message only; an empty list says so.
+    @Test
+    public void quitGroup() throws Exception {
+        CollageActivity2 activity = start(CollageActivity2.class, new Intent());
+        activity.findViewById(R.id.collage_navigation2).performClick();
+        Screens.settle();
+        click(root(activity), "退团");
+        assertEquals("您是团长，不能退团", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShopServer.requests("group/delete").isEmpty());
+
+        String list = new String(Files.readAllBytes(Paths.get("stubs/shopserver/data/Group/orderList.json")), StandardCharsets.UTF_8);
+        ShopServer.answer("Group/orderList", list.replace("\"owner_id\": \"1\"", "\"owner_id\": \"9\""));
+        click(root(activity), "全部");
+        int loads = ShopServer.requests("Group/orderList").size();
+        click(root(activity), "退团");
+        assertEquals("601", last("group/delete").get("id"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(loads + 1, ShopServer.requests("Group/orderList").size());
+
+        ShopServer.answer("group/delete", "{\"code\":400,\"message\":\"拼团已结束\"}");
+        click(root(activity), "退团");
+        assertEquals("拼团已结束", ShadowToast.getTextOfLatestToast());
+        assertEquals(loads + 1, ShopServer.requests("Group/orderList").size());
+
+        ShopServer.answer("Group/orderList", "{\"code\":200,\"message\":\"\",\"data\":{\"total\":0,\"per_page\":10,\"current_page\":1,\"data\":[]}}");
+        click(root(activity), "失败");
+        assertEquals("3", last("Group/orderList").get("status"));
+        assertTrue(Screens.shows(root(activity), "还没有相关的订单呢"));
+    }
+
+    // J53: my bargains from the My page: a bargain in progress continues or is paid at its current
+    // price, a successful one opens its order.
     @Test
     public void myBargains() throws Exception {
         CutActivity activity = start(CutActivity.class, new Intent().putExtra("type", "0"));
+        assertEquals("", last("cut_down/myOrder").get("status"));
         assertTrue(Screens.shows(root(activity), "农家土蜂蜜 500g"));
+        click(root(activity), "继续砍价");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CutDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("701", next.getStringExtra("id"));
+        assertFalse(next.getBooleanExtra("type", true));
+        click(root(activity), "订单详情");
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollageOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("20261215003", next.getStringExtra("order_number"));
+        assertEquals("2", next.getStringExtra("type"));
+        click(root(activity), "立即购买");
+        assertEquals("103", last("shop_goods/view").get("id"));
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("collagetype", -1));
+        assertEquals("701", next.getStringExtra("group_id"));
         click(root(activity), "成功");
         assertEquals("2", last("cut_down/myOrder").get("status"));
+    }
+
+    // J53: the bargain goods tab opens a good's page, where a bargain starts.
+    @Test
+    public void bargainGoods() throws Exception {
+        CutActivity activity = start(CutActivity.class, new Intent());
+        assertEquals("1", last("cut_down/index").get("page"));
+        assertTrue(Screens.shows(root(activity), "压榨一级花生油 5L"));
+        click(root(activity), "立即砍价");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NormalGoodDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("103", next.getStringExtra("id"));
     }
 
     // J48: a group-buy good's page starts a group buy at the group price, after its attributes are chosen.

@@ -23,6 +23,8 @@ import com.zcx.helper.util.UtilAsyHandler;
 import com.zcx.helper.util.UtilFormat;
 import com.zcx.helper.util.UtilToast;
 
+import java.util.ArrayList;
+
 /**
  * Lists a combo's goods with its total and discount. A click builds the list for the confirm-order
  * screen.
@@ -73,7 +75,9 @@ public class ComboActivity extends BaseActivity {
         public void onSuccess(String toast, int type, ShopGoodsComboListGet.Info info) throws Exception {
             currentInfo = info;
 
-            adapter.setList(info.list);
+            // The adapter gets its own copy: the buy step clears currentInfo.list and rebuilds it
+            // from the adapter's goods.
+            adapter.setList(new ArrayList<>(info.list));
             // Float.valueOf throws NumberFormatException on a non-numeric total, which ends
             // onSuccess before the empty check.
             total.setText("¥" + UtilFormat.getInstance().formatPrice(((Float.valueOf(info.price.total)))));
