@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import com.lc.pjnk.activity.GalleryActivity;
 import com.lc.pjnk.activity.NormalGoodDetailsActivity;
 import com.lc.pjnk.dialog.GoodAttributeDialog;
 import com.lc.pjnk.dialog.ShareDialog;
+import com.lc.pjnk.fragment.GoodsDetailFragment;
+import com.lc.pjnk.fragment.GoodsInfoFragment;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -182,15 +185,29 @@ public class GoodsJobsTest {
         assertEquals("1/3", text(page, "1/3").getText().toString());
 
         // Pull up for the picture-and-text page, then its spec tab.
-        tap(activity.findViewById(R.id.good_details_pull_up));
+        View info = page(activity, GoodsInfoFragment.class);
+        tap(info.findViewById(R.id.good_details_pull_up));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        tap(page, "规格参数");
-        assertTrue(loaded(page, "config/goods_spec?id=104"));
+        assertTrue(loaded(info, "config/goods_view?id=104"));
+        tap(info.findViewById(R.id.ll_goods_config));
+        assertTrue(loaded(info, "config/goods_spec?id=104"));
 
-        // The 详情 tab holds the same pages.
+        // The 详情 tab holds the same two pages.
         tap(page, "详情");
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.normal_good_detail_content)).getCurrentItem());
-        assertTrue(loaded(page, "config/goods_view?id=104"));
+        View details = page(activity, GoodsDetailFragment.class);
+        assertTrue(loaded(details, "config/goods_view?id=104"));
+        tap(details.findViewById(R.id.ll_goods_config));
+        assertTrue(loaded(details, "config/goods_spec?id=104"));
+    }
+
+    private static View page(NormalGoodDetailsActivity activity, Class<?> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == type) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static boolean loaded(View root, String url) {

@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.pjnk.activity.CollageActivity2;
 import com.lc.pjnk.activity.CollageDetailsActivity;
 import com.lc.pjnk.activity.CollageOrderDetailsActivity;
@@ -18,6 +21,7 @@ import com.lc.pjnk.activity.ConfirmOrderActivity;
 import com.lc.pjnk.activity.CutActivity;
 import com.lc.pjnk.activity.CutDetailsActivity;
 import com.lc.pjnk.activity.NormalGoodDetailsActivity;
+import com.lc.pjnk.activity.WebActivity;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -120,9 +125,14 @@ public class GroupBuyJobsTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
+    /** The shop stand-in's data file for the inlet. */
+    private static String data(String inlet) throws Exception {
+        return new String(Files.readAllBytes(Paths.get("stubs/shopserver/data/" + inlet + ".json")), StandardCharsets.UTF_8);
+    }
+
     /** The goods page's answer for good 104 with another price_status: "4" group buy, "5" bargain. */
     private static String good(String priceStatus) throws Exception {
-        String json = new String(Files.readAllBytes(Paths.get("stubs/shopserver/data/shop_goods/view.json")), StandardCharsets.UTF_8);
+        String json = data("shop_goods/view");
         return json.replace("\"price_status\": \"1\"", "\"price_status\": \"" + priceStatus + "\"");
     }
 
@@ -148,12 +158,52 @@ public class GroupBuyJobsTest {
         assertEquals("0", last("group/index").get("type_id"));
         assertTrue(Screens.shows(root(activity), "海南金煌芒果 3斤装"));
         assertTrue(Screens.shows(root(activity), "3人团"));
+        ShopServer.answer("group/index", groupGoods(1, 1, "智利车厘子 2斤装"));
         click(root(activity), "新鲜水果");
         assertEquals("11", last("group/index").get("type_id"));
+        assertFalse(Screens.shows(root(activity), "海南金煌芒果 3斤装"));
         click(root(activity), "智利车厘子 2斤装");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NormalGoodDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("105", next.getStringExtra("id"));
+    }
+
+    /** A page of group-buy goods: good 105 under each title, with the server's paging figures. */
+    private static String groupGoods(int total, int page, String... titles) {
+        StringBuilder goods = new StringBuilder();
+        for (String title : titles) {
+            goods.append(goods.length() == 0 ? "" : ",").append("{\"id\":\"602\",\"good_id\":\"105\",\"group_price\":\"89.90\",")
+                    .append("\"old_price\":\"99.90\",\"group_number\":\"2\",\"title\":\"").append(title).append("\",\"thumb_img\":\"\"}");
+        }
+        return "{\"code\":200,\"message\":\"\",\"data\":{\"total\":" + total + ",\"per_page\":10,\"current_page\":" + page
+                + ",\"data\":[" + goods + "]},\"types\":[{\"id\":\"11\",\"title\":\"新鲜水果\"}]}";
+    }
+
+    // J47 rule: scrolling to the end loads the next page while total > per_page * current_page.
+    @Test
+    public void groupBuyGoodsPaging() throws Exception {
+        String[] ten = new String[10];
+        for (int i = 0; i < 10; i++) {
+            ten[i] = "好物" + i;
+        }
+        ShopServer.answer("group/index", groupGoods(11, 1, ten));
+        CollageActivity2 activity = start(CollageActivity2.class, new Intent());
+        ShopServer.answer("group/index", groupGoods(11, 2, "第二页好物"));
+        scrollToEnd(activity);
+        assertEquals("2", last("group/index").get("page"));
+        scrollToEnd(activity);
+        assertTrue(Screens.shows(root(activity), "第二页好物"));
+        assertTrue(Screens.shows(root(activity), "好物9"));
+        assertEquals(2, ShopServer.requests("group/index").size());
+    }
+
+    /** Scrolls the goods to their end, where the list asks for more. */
+    private static void scrollToEnd(Activity activity) throws Exception {
+        XRecyclerView list = activity.findViewById(R.id.collage_classily_rec);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Screens.settle();
     }
 
     // J50: my group buys list by status, with the group's details and the order's details.
@@ -198,7 +248,7 @@ public class GroupBuyJobsTest {
         assertEquals("您是团长，不能退团", ShadowToast.getTextOfLatestToast());
         assertTrue(ShopServer.requests("group/delete").isEmpty());
 
-        String list = new String(Files.readAllBytes(Paths.get("stubs/shopserver/data/Group/orderList.json")), StandardCharsets.UTF_8);
+        String list = data("Group/orderList");
         ShopServer.answer("Group/orderList", list.replace("\"owner_id\": \"1\"", "\"owner_id\": \"9\""));
         click(root(activity), "全部");
         int loads = ShopServer.requests("Group/orderList").size();
@@ -295,7 +345,7 @@ public class GroupBuyJobsTest {
     }
 
     private static String group(String status, String groupSelf, String ownerId) throws Exception {
-        String json = new String(Files.readAllBytes(Paths.get("stubs/shopserver/data/group/details.json")), StandardCharsets.UTF_8);
+        String json = data("group/details");
         return json.replace("\"status\": \"1\"", "\"status\": \"" + status + "\"")
                 .replace("\"group_self\": \"1\"", "\"group_self\": \"" + groupSelf + "\"")
                 .replace("\"owner_id\": \"1\"", "\"owner_id\": \"" + ownerId + "\"");
@@ -387,5 +437,158 @@ public class GroupBuyJobsTest {
         assertEquals(2, next.getIntExtra("collagetype", -1));
         assertEquals(1, next.getIntExtra("type", -1));
         assertEquals("701", next.getStringExtra("group_id"));
+    }
+
+    private static void tap(int id) throws Exception {
+        dialog().findViewById(id).performClick();
+        Screens.settle();
+    }
+
+    // J48 rules of the group-buy dialog: attributes first, then a quantity within the stock.
+    @Test
+    public void groupBuyQuantityRules() throws Exception {
+        NormalGoodDetailsActivity activity = goodsPage("4");
+        activity.findViewById(R.id.collage_wantp).performClick();
+        Screens.settle();
+        String spec = "{\"code\":200,\"message\":\"\",\"data\":{\"group_price\":\"25.90\",\"inventory\":%d,\"images\":\"img/good_104.png\"}}";
+        ShopServer.answer("shop_goods/attr_gain_spec", String.format(spec, 1));
+        click(dialog(), "3斤装");
+        click(dialog(), "大果");
+        tap(R.id.calculate_add);
+        assertEquals("商品库存数量不足", ShadowToast.getTextOfLatestToast());
+        tap(R.id.calculate_del);
+        tap(R.id.calculate_del);
+        assertEquals("我是有底线的", ShadowToast.getTextOfLatestToast());
+        tap(R.id.collage_collage_confirm);
+        assertEquals("请选择商品数量", ShadowToast.getTextOfLatestToast());
+        ShopServer.answer("shop_goods/attr_gain_spec", String.format(spec, 0));
+        click(dialog(), "中果");
+        tap(R.id.collage_collage_confirm);
+        assertEquals("该商品数量不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShopServer.requests("member/my_balance").isEmpty());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    // J48 rules of joining: not one's own group, not a group one is already in.
+    @Test
+    public void joinRules() throws Exception {
+        ShopServer.answer("group/details", group("1", "2", "1"));
+        click(root(start(CollageDetailsActivity.class, new Intent().putExtra("id", "601"))), "我要参团");
+        assertEquals("不能参加自己的团购", ShadowToast.getTextOfLatestToast());
+        ShopServer.answer("group/details", group("1", "3", "9"));
+        click(root(start(CollageDetailsActivity.class, new Intent().putExtra("id", "601"))), "我要参团");
+        assertEquals("您已参加过此活动", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShopServer.requests("shop_goods/view").isEmpty());
+    }
+
+    // J49 rules: a successful group leads to group buys, a failed one to the good or to other groups,
+    // the rule row to the rules page; an unknown group shows the empty view.
+    @Test
+    public void groupStates() throws Exception {
+        ShopServer.answer("group/details", group("2", "1", "1"));
+        CollageDetailsActivity success = start(CollageDetailsActivity.class, new Intent().putExtra("id", "601"));
+        assertTrue(Screens.shows(root(success), "拼团成功"));
+        assertFalse(Screens.shows(root(success), "还差"));
+        click(root(success), "我的拼团");
+        assertEquals(CollageActivity2.class.getName(), started(success));
+        click(root(success), "拼团规则");
+        Intent rule = shadowOf(success).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), rule.getComponent().getClassName());
+        assertEquals("拼团", rule.getStringExtra("title"));
+
+        CollageActivity2 groupBuys = start(CollageActivity2.class, new Intent());
+        groupBuys.findViewById(R.id.collage_navigation2).performClick();
+        Screens.settle();
+        ShopServer.answer("group/details", group("3", "1", "1"));
+        CollageDetailsActivity failed = start(CollageDetailsActivity.class, new Intent().putExtra("id", "601"));
+        click(root(failed), "再开一团");
+        Intent good = shadowOf(failed).getNextStartedActivity();
+        assertEquals(NormalGoodDetailsActivity.class.getName(), good.getComponent().getClassName());
+        assertEquals("104", good.getStringExtra("id"));
+        click(root(failed), "其他拼团");
+        assertTrue(failed.isFinishing());
+        assertFalse(groupBuys.isFinishing());
+        assertTrue(Screens.shows(root(groupBuys), "海南金煌芒果 3斤装"));
+
+        ShopServer.answer("group/details", "{\"code\":400,\"message\":\"拼团不存在\"}");
+        CollageDetailsActivity unknown = start(CollageDetailsActivity.class, new Intent().putExtra("id", "0"));
+        assertEquals(View.VISIBLE, unknown.findViewById(R.id.collage_details_empty_view).getVisibility());
+        assertEquals(View.GONE, unknown.findViewById(R.id.collage_details_rec).getVisibility());
+    }
+
+    // J49 rules of the share sheet: an unopened channel, and the shop's QR code on 200 or the message.
+    @Test
+    public void shareSheetRules() throws Exception {
+        CollageDetailsActivity activity = start(CollageDetailsActivity.class, new Intent().putExtra("id", "601"));
+        click(root(activity), "邀请好友参团");
+        share(2);
+        assertEquals("该功能尚未开通，敬请期待", ShadowToast.getTextOfLatestToast());
+        click(root(activity), "邀请好友参团");
+        share(5);
+        assertEquals("104", last("shop/createQrcode").get("shop_id"));
+        assertNotNull(dialog().findViewById(R.id.qr_share_image));
+        ShopServer.answer("shop/createQrcode", "{\"code\":400,\"message\":\"二维码生成失败\"}");
+        click(root(activity), "邀请好友参团");
+        share(5);
+        assertEquals("二维码生成失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J51 rules: not in one's own shop, attributes first, a stock to bargain on, and the server's refusal.
+    @Test
+    public void bargainDialogRules() throws Exception {
+        NormalGoodDetailsActivity activity = goodsPage("5");
+        activity.findViewById(R.id.cut_cutnow).performClick();
+        Screens.settle();
+        tap(R.id.cut_single_confirm);
+        assertEquals("请选择属性", ShadowToast.getTextOfLatestToast());
+        ShopServer.answer("shop_goods/attr_cut_spec", "{\"code\":200,\"message\":\"\",\"data\":{\"cut_price\":\"39.90\",\"inventory\":0,\"images\":\"img/good_103.png\"}}");
+        click(dialog(), "3斤装");
+        click(dialog(), "大果");
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        tap(R.id.cut_single_confirm);
+        assertEquals("该商品数量不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShopServer.requests("cut_down/create").isEmpty());
+
+        ShopServer.answer("shop_goods/attr_cut_spec", data("shop_goods/attr_cut_spec"));
+        ShopServer.answer("cut_down/create", "{\"code\":400,\"message\":\"您已发起过该商品的砍价\"}");
+        click(dialog(), "中果");
+        dialog().findViewById(R.id.cut_single_confirm).performClick();
+        Screens.settle();
+        assertEquals("您已发起过该商品的砍价", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        BaseApplication.BasePreferences.saveUid("2");
+        goodsPage("5").findViewById(R.id.cut_cutnow).performClick();
+        assertEquals("您不能购买自己店铺的商品", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J52 rules: a finished, a fully bargained and a failed bargain hide paying and sharing; a refused
+    // details request shows the server's message.
+    @Test
+    public void bargainStates() throws Exception {
+        String details = data("cut_down/details");
+        ShopServer.answer("cut_down/details", details.replace("\"status\": \"1\"", "\"status\": \"2\""));
+        CutDetailsActivity done = start(CutDetailsActivity.class, new Intent().putExtra("id", "701"));
+        assertTrue(Screens.shows(root(done), "去逛逛其他砍价"));
+        assertEquals(View.GONE, done.findViewById(R.id.cut_details_pay).getVisibility());
+        click(root(done), "去逛逛其他砍价");
+        assertTrue(done.isFinishing());
+
+        ShopServer.answer("cut_down/details", details.replace("\"distance\": \"12.70\"", "\"distance\": \"0\""));
+        CutDetailsActivity bottom = start(CutDetailsActivity.class, new Intent().putExtra("id", "701"));
+        assertTrue(Screens.shows(root(bottom), "去逛逛其他砍价"));
+        assertEquals(View.GONE, bottom.findViewById(R.id.cut_details_fxhy).getVisibility());
+        assertEquals(100, ((ZzHorizontalProgressBar) bottom.findViewById(R.id.cut_details_pb)).getProgress());
+
+        ShopServer.answer("cut_down/details", details.replace("\"status\": \"1\"", "\"status\": \"3\""));
+        CutDetailsActivity failed = start(CutDetailsActivity.class, new Intent().putExtra("id", "701"));
+        assertEquals(View.GONE, failed.findViewById(R.id.cut_details_pay).getVisibility());
+        assertEquals(View.GONE, failed.findViewById(R.id.cut_details_fxhy).getVisibility());
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.cut_details_haspay).getVisibility());
+
+        ShopServer.answer("cut_down/details", "{\"code\":400,\"message\":\"砍价不存在\"}");
+        start(CutDetailsActivity.class, new Intent().putExtra("id", "0"));
+        assertEquals("砍价不存在", ShadowToast.getTextOfLatestToast());
     }
 }
