@@ -48,7 +48,6 @@ public class CountDownService extends Service {
     private final Map<Class<?>, OnStateCallBack> clockCallBacks = new LinkedHashMap<>();
     private final Map<String, List<OnTimerCallBack>> timerCallBacks = new HashMap<>();
 
-    private boolean ticking;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -95,8 +94,8 @@ public class CountDownService extends Service {
             deadlines.remove(key);
         }
         notifyTime(key, Math.max(millis, 0));
-        if (!ticking && !deadlines.isEmpty()) {
-            ticking = true;
+        handler.removeCallbacks(tick);
+        if (!deadlines.isEmpty()) {
             handler.postDelayed(tick, 1000);
         }
     }
@@ -145,7 +144,6 @@ public class CountDownService extends Service {
     }
 
     private void tick() {
-        ticking = false;
         for (String key : new ArrayList<>(deadlines.keySet())) {
             long left = millisLeft(key);
             if (left == 0) {
@@ -154,8 +152,7 @@ public class CountDownService extends Service {
             notifyTime(key, left);
             notifyState(key, left > 0);
         }
-        if (!ticking && !deadlines.isEmpty()) {
-            ticking = true;
+        if (!deadlines.isEmpty()) {
             handler.postDelayed(tick, 1000);
         }
     }

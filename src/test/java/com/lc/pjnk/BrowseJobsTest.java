@@ -39,7 +39,6 @@ import com.lc.pjnk.activity.WebActivity3;
 import com.lc.pjnk.adapter.HotSaleAdapter;
 import com.lc.pjnk.adapter.PromotionAdapter;
 import com.zcx.helper.permission.PermissionsActivity;
-import com.zcx.helper.service.CountDownService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,7 +52,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -196,8 +194,11 @@ public class BrowseJobsTest {
         assertEquals("12", started(a, HotTypeActivity.class).getStringExtra("id"));
         sectionTitle(list, "线下门店").performClick();
         started(a, FindShopActivity.class);
-        ((View) scrollTo(list, "压榨一级花生油 5L").getParent()).performClick();
+        View liked = (View) scrollTo(list, "压榨一级花生油 5L").getParent();
+        liked.performClick();
         assertEquals("106", started(a, NormalGoodDetailsActivity.class).getStringExtra("id"));
+        liked.findViewById(R.id.likes_price_findlike2).performClick();
+        assertEquals("106", started(a, GoodListActivity.class).getStringExtra("goods_id"));
         assertEquals(1, ShopServer.requests("index/index").size());
     }
 
@@ -257,11 +258,6 @@ public class BrowseJobsTest {
 
     @Test
     public void homeReloadsWhenTheFlashSaleCountdownEnds() throws Exception {
-        // The countdown stand-in is one instance for the whole run, and a tick it posted in an
-        // earlier test is dropped with that test's main looper; a fresh instance ticks again.
-        Field instance = CountDownService.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         JSONObject index = data("index/index");
         index.put("end_time", 2);
         ShopServer.answer("index/index", index.toString());

@@ -141,14 +141,19 @@ public class GroupBuyJobsTest {
         return start(NormalGoodDetailsActivity.class, new Intent().putExtra("price", "").putExtra("id", "104").putExtra("thumb_img", ""));
     }
 
-    private static View dialog() {
+    /** The latest dialog still showing. */
+    private static Dialog shown() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i).isShowing()) {
-                return dialogs.get(i).getWindow().getDecorView();
+                return dialogs.get(i);
             }
         }
         throw new AssertionError("no dialog shown");
+    }
+
+    private static View dialog() {
+        return shown().getWindow().getDecorView();
     }
 
     // J47: the group-buy goods tab lists the goods of a category and opens a good's page.
@@ -206,107 +211,6 @@ public class GroupBuyJobsTest {
         Screens.settle();
     }
 
-    // J50: my group buys list by status, with the group's details and the order's details.
-    @Test
-    public void myGroupBuys() throws Exception {
-        CollageActivity2 activity = start(CollageActivity2.class, new Intent());
-        activity.findViewById(R.id.collage_navigation2).performClick();
-        Screens.settle();
-        assertEquals("", last("Group/orderList").get("status"));
-        assertTrue(Screens.shows(root(activity), "3人拼"));
-        shadowOf(Looper.getMainLooper()).idle();
-        click(root(activity), "进行中");
-        assertEquals("1", last("Group/orderList").get("status"));
-        click(root(activity), "拼购详情");
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CollageDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("601", next.getStringExtra("id"));
-        click(root(activity), "订单详情");
-        next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CollageOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("20261216002", next.getStringExtra("order_number"));
-    }
-
-    // J50: a group-buy order's details, labelled with the group's state.
-    @Test
-    public void groupBuyOrderDetails() throws Exception {
-        CollageOrderDetailsActivity activity = start(CollageOrderDetailsActivity.class,
-                new Intent().putExtra("order_number", "20261216002").putExtra("type", "1"));
-        assertEquals("20261216002", last("member_order/order_view").get("order_number"));
-        assertTrue(Screens.shows(activity.findViewById(R.id.title_right_name), "进行中"));
-        assertTrue(Screens.shows(root(activity), "农家土蜂蜜 500g"));
-    }
-
-    // J50 rules: the leader can't quit; a member quits and the list reloads; a refused quit shows the
-    // server's message only; an empty list says so.
-    @Test
-    public void quitGroup() throws Exception {
-        CollageActivity2 activity = start(CollageActivity2.class, new Intent());
-        activity.findViewById(R.id.collage_navigation2).performClick();
-        Screens.settle();
-        click(root(activity), "退团");
-        assertEquals("您是团长，不能退团", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShopServer.requests("group/delete").isEmpty());
-
-        String list = data("Group/orderList");
-        ShopServer.answer("Group/orderList", list.replace("\"owner_id\": \"1\"", "\"owner_id\": \"9\""));
-        click(root(activity), "全部");
-        int loads = ShopServer.requests("Group/orderList").size();
-        click(root(activity), "退团");
-        assertEquals("601", last("group/delete").get("id"));
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(loads + 1, ShopServer.requests("Group/orderList").size());
-
-        ShopServer.answer("group/delete", "{\"code\":400,\"message\":\"拼团已结束\"}");
-        click(root(activity), "退团");
-        assertEquals("拼团已结束", ShadowToast.getTextOfLatestToast());
-        assertEquals(loads + 1, ShopServer.requests("Group/orderList").size());
-
-        ShopServer.answer("Group/orderList", "{\"code\":200,\"message\":\"\",\"data\":{\"total\":0,\"per_page\":10,\"current_page\":1,\"data\":[]}}");
-        click(root(activity), "失败");
-        assertEquals("3", last("Group/orderList").get("status"));
-        assertTrue(Screens.shows(root(activity), "还没有相关的订单呢"));
-    }
-
-    // J53: my bargains from the My page: a bargain in progress continues or is paid at its current
-    // price, a successful one opens its order.
-    @Test
-    public void myBargains() throws Exception {
-        CutActivity activity = start(CutActivity.class, new Intent().putExtra("type", "0"));
-        assertEquals("", last("cut_down/myOrder").get("status"));
-        assertTrue(Screens.shows(root(activity), "农家土蜂蜜 500g"));
-        click(root(activity), "继续砍价");
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CutDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("701", next.getStringExtra("id"));
-        assertFalse(next.getBooleanExtra("type", true));
-        click(root(activity), "订单详情");
-        next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CollageOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("20261215003", next.getStringExtra("order_number"));
-        assertEquals("2", next.getStringExtra("type"));
-        click(root(activity), "立即购买");
-        assertEquals("103", last("shop_goods/view").get("id"));
-        next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra("collagetype", -1));
-        assertEquals("701", next.getStringExtra("group_id"));
-        click(root(activity), "成功");
-        assertEquals("2", last("cut_down/myOrder").get("status"));
-    }
-
-    // J53: the bargain goods tab opens a good's page, where a bargain starts.
-    @Test
-    public void bargainGoods() throws Exception {
-        CutActivity activity = start(CutActivity.class, new Intent());
-        assertEquals("1", last("cut_down/index").get("page"));
-        assertTrue(Screens.shows(root(activity), "压榨一级花生油 5L"));
-        click(root(activity), "立即砍价");
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NormalGoodDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("103", next.getStringExtra("id"));
-    }
-
     // J48: a group-buy good's page starts a group buy at the group price, after its attributes are chosen.
     @Test
     public void startGroupBuy() throws Exception {
@@ -351,29 +255,6 @@ public class GroupBuyJobsTest {
                 .replace("\"owner_id\": \"1\"", "\"owner_id\": \"" + ownerId + "\"");
     }
 
-    private static void share(int position) throws Exception {
-        AdapterView<?> grid = (AdapterView<?>) dialog().findViewById(R.id.share_grid_view);
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        Screens.settle();
-    }
-
-    // J49: a group I'm in shows how many people it lacks and shares its link; sharing ends at ShareSDK's error.
-    @Test
-    public void groupDetailsAndInvite() throws Exception {
-        CollageDetailsActivity activity = start(CollageDetailsActivity.class, new Intent().putExtra("id", "601"));
-        assertEquals("601", last("group/details").get("id"));
-        assertTrue(Screens.shows(root(activity), "还差1人拼购成功"));
-        assertTrue(Screens.shows(root(activity), "发起了3人团"));
-        click(root(activity), "邀请好友参团");
-        share(0);
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
-        click(root(activity), "邀请好友参团");
-        share(6);
-        assertEquals("复制成功，可以发给朋友们了。", ShadowToast.getTextOfLatestToast());
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getText().toString().contains("group_id=601&good_id=104"));
-    }
-
     // J48: joining someone else's group opens the group-buy dialog for that group.
     @Test
     public void joinGroup() throws Exception {
@@ -390,53 +271,6 @@ public class GroupBuyJobsTest {
         assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("collagetype", -1));
         assertEquals("601", next.getStringExtra("group_id"));
-    }
-
-    // J51: a bargain good's page starts a bargain on the chosen attributes and opens its details.
-    @Test
-    public void startBargain() throws Exception {
-        NormalGoodDetailsActivity activity = goodsPage("5");
-        activity.findViewById(R.id.cut_cutnow).performClick();
-        Screens.settle();
-        click(dialog(), "3斤装");
-        click(dialog(), "大果");
-        assertEquals("3斤装,大果", last("shop_goods/attr_cut_spec").get("attr"));
-        assertTrue(Screens.shows(dialog(), "39.90"));
-        dialog().findViewById(R.id.cut_single_confirm).performClick();
-        Screens.settle();
-        assertEquals("104", last("cut_down/create").get("goods_id"));
-        assertEquals("3斤装,大果", last("cut_down/create").get("attr"));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CutDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("701", next.getStringExtra("id"));
-        assertTrue(next.getBooleanExtra("type", false));
-    }
-
-    // J52: a bargain's details show its progress, its rules and a share that ends at ShareSDK's error,
-    // and pay at the current price.
-    @Test
-    @Config(qualifiers = "h800dp") // room for the helpers' list under Robolectric's tall text
-    public void bargainDetails() throws Exception {
-        CutDetailsActivity activity = start(CutDetailsActivity.class, new Intent().putExtra("id", "701").putExtra("type", false));
-        assertEquals("701", last("cut_down/details").get("id"));
-        assertTrue(Screens.shows(root(activity), "农家土蜂蜜 500g"));
-        assertTrue(Screens.shows(root(activity), "2人砍价成功"));
-        assertTrue(Screens.shows(root(activity), "砍掉3.10元"));
-        assertEquals(36, ((ZzHorizontalProgressBar) activity.findViewById(R.id.cut_details_pb)).getProgress());
-        activity.findViewById(R.id.cut_details_gz).performClick();
-        Screens.settle();
-        assertTrue(Screens.shows(dialog(), "每位好友只能帮同一个砍价砍一次"));
-        activity.findViewById(R.id.cut_details_fxhy).performClick();
-        share(1);
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
-        activity.findViewById(R.id.cut_details_pay).performClick();
-        Screens.settle();
-        assertEquals("103", last("shop_goods/view").get("id"));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra("collagetype", -1));
-        assertEquals(1, next.getIntExtra("type", -1));
-        assertEquals("701", next.getStringExtra("group_id"));
     }
 
     private static void tap(int id) throws Exception {
@@ -479,6 +313,29 @@ public class GroupBuyJobsTest {
         click(root(start(CollageDetailsActivity.class, new Intent().putExtra("id", "601"))), "我要参团");
         assertEquals("您已参加过此活动", ShadowToast.getTextOfLatestToast());
         assertTrue(ShopServer.requests("shop_goods/view").isEmpty());
+    }
+
+    private static void share(int position) throws Exception {
+        AdapterView<?> grid = (AdapterView<?>) dialog().findViewById(R.id.share_grid_view);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        Screens.settle();
+    }
+
+    // J49: a group I'm in shows how many people it lacks and shares its link; sharing ends at ShareSDK's error.
+    @Test
+    public void groupDetailsAndInvite() throws Exception {
+        CollageDetailsActivity activity = start(CollageDetailsActivity.class, new Intent().putExtra("id", "601"));
+        assertEquals("601", last("group/details").get("id"));
+        assertTrue(Screens.shows(root(activity), "还差1人拼购成功"));
+        assertTrue(Screens.shows(root(activity), "发起了3人团"));
+        click(root(activity), "邀请好友参团");
+        share(0);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        click(root(activity), "邀请好友参团");
+        share(6);
+        assertEquals("复制成功，可以发给朋友们了。", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getText().toString().contains("group_id=601&good_id=104"));
     }
 
     // J49 rules: a successful group leads to group buys, a failed one to the good or to other groups,
@@ -533,12 +390,94 @@ public class GroupBuyJobsTest {
         assertEquals("二维码生成失败", ShadowToast.getTextOfLatestToast());
     }
 
+    // J50: my group buys list by status, with the group's details and the order's details.
+    @Test
+    public void myGroupBuys() throws Exception {
+        CollageActivity2 activity = start(CollageActivity2.class, new Intent());
+        activity.findViewById(R.id.collage_navigation2).performClick();
+        Screens.settle();
+        assertEquals("", last("Group/orderList").get("status"));
+        assertTrue(Screens.shows(root(activity), "3人拼"));
+        click(root(activity), "进行中");
+        assertEquals("1", last("Group/orderList").get("status"));
+        click(root(activity), "拼购详情");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollageDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("601", next.getStringExtra("id"));
+        click(root(activity), "订单详情");
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollageOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("20261216002", next.getStringExtra("order_number"));
+    }
+
+    // J50: a group-buy order's details, labelled with the group's state.
+    @Test
+    public void groupBuyOrderDetails() throws Exception {
+        CollageOrderDetailsActivity activity = start(CollageOrderDetailsActivity.class,
+                new Intent().putExtra("order_number", "20261216002").putExtra("type", "1"));
+        assertEquals("20261216002", last("member_order/order_view").get("order_number"));
+        assertTrue(Screens.shows(activity.findViewById(R.id.title_right_name), "进行中"));
+        assertTrue(Screens.shows(root(activity), "农家土蜂蜜 500g"));
+    }
+
+    // J50 rules: the leader can't quit; a member quits and the list reloads; a refused quit shows the
+    // server's message only; an empty list says so.
+    @Test
+    public void quitGroup() throws Exception {
+        CollageActivity2 activity = start(CollageActivity2.class, new Intent());
+        activity.findViewById(R.id.collage_navigation2).performClick();
+        Screens.settle();
+        click(root(activity), "退团");
+        assertEquals("您是团长，不能退团", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShopServer.requests("group/delete").isEmpty());
+
+        String list = data("Group/orderList");
+        ShopServer.answer("Group/orderList", list.replace("\"owner_id\": \"1\"", "\"owner_id\": \"9\""));
+        click(root(activity), "全部");
+        int loads = ShopServer.requests("Group/orderList").size();
+        click(root(activity), "退团");
+        assertEquals("601", last("group/delete").get("id"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(loads + 1, ShopServer.requests("Group/orderList").size());
+
+        ShopServer.answer("group/delete", "{\"code\":400,\"message\":\"拼团已结束\"}");
+        click(root(activity), "退团");
+        assertEquals("拼团已结束", ShadowToast.getTextOfLatestToast());
+        assertEquals(loads + 1, ShopServer.requests("Group/orderList").size());
+
+        ShopServer.answer("Group/orderList", "{\"code\":200,\"message\":\"\",\"data\":{\"total\":0,\"per_page\":10,\"current_page\":1,\"data\":[]}}");
+        click(root(activity), "失败");
+        assertEquals("3", last("Group/orderList").get("status"));
+        assertTrue(Screens.shows(root(activity), "还没有相关的订单呢"));
+    }
+
+    // J51: a bargain good's page starts a bargain on the chosen attributes and opens its details.
+    @Test
+    public void startBargain() throws Exception {
+        NormalGoodDetailsActivity activity = goodsPage("5");
+        activity.findViewById(R.id.cut_cutnow).performClick();
+        Screens.settle();
+        click(dialog(), "3斤装");
+        click(dialog(), "大果");
+        assertEquals("3斤装,大果", last("shop_goods/attr_cut_spec").get("attr"));
+        assertTrue(Screens.shows(dialog(), "39.90"));
+        dialog().findViewById(R.id.cut_single_confirm).performClick();
+        Screens.settle();
+        assertEquals("104", last("cut_down/create").get("goods_id"));
+        assertEquals("3斤装,大果", last("cut_down/create").get("attr"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CutDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("701", next.getStringExtra("id"));
+        assertTrue(next.getBooleanExtra("type", false));
+    }
+
     // J51 rules: not in one's own shop, attributes first, a stock to bargain on, and the server's refusal.
     @Test
     public void bargainDialogRules() throws Exception {
         NormalGoodDetailsActivity activity = goodsPage("5");
         activity.findViewById(R.id.cut_cutnow).performClick();
         Screens.settle();
+        Dialog buy = shown();
         tap(R.id.cut_single_confirm);
         assertEquals("请选择属性", ShadowToast.getTextOfLatestToast());
         ShopServer.answer("shop_goods/attr_cut_spec", "{\"code\":200,\"message\":\"\",\"data\":{\"cut_price\":\"39.90\",\"inventory\":0,\"images\":\"img/good_103.png\"}}");
@@ -555,12 +494,50 @@ public class GroupBuyJobsTest {
         dialog().findViewById(R.id.cut_single_confirm).performClick();
         Screens.settle();
         assertEquals("您已发起过该商品的砍价", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(buy.isShowing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         BaseApplication.BasePreferences.saveUid("2");
         goodsPage("5").findViewById(R.id.cut_cutnow).performClick();
         assertEquals("您不能购买自己店铺的商品", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J52: opened from a new bargain, the details show what each helper cut off.
+    @Test
+    @Config(qualifiers = "h800dp") // room for the helpers' list under Robolectric's tall text
+    public void newBargainShowsEachCut() throws Exception {
+        CutDetailsActivity activity = start(CutDetailsActivity.class, new Intent().putExtra("id", "701").putExtra("type", true));
+        assertTrue(Screens.shows(dialog(), "砍掉了¥3.10"));
+        click(dialog(), "我知道了");
+        assertTrue(Screens.shows(dialog(), "砍掉了¥4.20"));
+        assertTrue(Screens.shows(root(activity), "砍掉4.20元"));
+    }
+
+    // J52: a bargain's details show its progress, its rules and a share that ends at ShareSDK's error,
+    // and pay at the current price.
+    @Test
+    @Config(qualifiers = "h800dp") // room for the helpers' list under Robolectric's tall text
+    public void bargainDetails() throws Exception {
+        CutDetailsActivity activity = start(CutDetailsActivity.class, new Intent().putExtra("id", "701").putExtra("type", false));
+        assertEquals("701", last("cut_down/details").get("id"));
+        assertTrue(Screens.shows(root(activity), "农家土蜂蜜 500g"));
+        assertTrue(Screens.shows(root(activity), "2人砍价成功"));
+        assertTrue(Screens.shows(root(activity), "砍掉3.10元"));
+        assertEquals(36, ((ZzHorizontalProgressBar) activity.findViewById(R.id.cut_details_pb)).getProgress());
+        activity.findViewById(R.id.cut_details_gz).performClick();
+        Screens.settle();
+        assertTrue(Screens.shows(dialog(), "每位好友只能帮同一个砍价砍一次"));
+        activity.findViewById(R.id.cut_details_fxhy).performClick();
+        share(1);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.cut_details_pay).performClick();
+        Screens.settle();
+        assertEquals("103", last("shop_goods/view").get("id"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("collagetype", -1));
+        assertEquals(1, next.getIntExtra("type", -1));
+        assertEquals("701", next.getStringExtra("group_id"));
     }
 
     // J52 rules: a finished, a fully bargained and a failed bargain hide paying and sharing; a refused
@@ -590,5 +567,44 @@ public class GroupBuyJobsTest {
         ShopServer.answer("cut_down/details", "{\"code\":400,\"message\":\"砍价不存在\"}");
         start(CutDetailsActivity.class, new Intent().putExtra("id", "0"));
         assertEquals("砍价不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J53: my bargains from the My page: a bargain in progress continues or is paid at its current
+    // price, a successful one opens its order.
+    @Test
+    public void myBargains() throws Exception {
+        CutActivity activity = start(CutActivity.class, new Intent().putExtra("type", "0"));
+        assertEquals("", last("cut_down/myOrder").get("status"));
+        assertTrue(Screens.shows(root(activity), "农家土蜂蜜 500g"));
+        click(root(activity), "继续砍价");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CutDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("701", next.getStringExtra("id"));
+        assertFalse(next.getBooleanExtra("type", true));
+        click(root(activity), "订单详情");
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollageOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("20261215003", next.getStringExtra("order_number"));
+        assertEquals("2", next.getStringExtra("type"));
+        click(root(activity), "立即购买");
+        assertEquals("103", last("shop_goods/view").get("id"));
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("collagetype", -1));
+        assertEquals("701", next.getStringExtra("group_id"));
+        click(root(activity), "成功");
+        assertEquals("2", last("cut_down/myOrder").get("status"));
+    }
+
+    // J53: the bargain goods tab opens a good's page, where a bargain starts.
+    @Test
+    public void bargainGoods() throws Exception {
+        CutActivity activity = start(CutActivity.class, new Intent());
+        assertEquals("1", last("cut_down/index").get("page"));
+        assertTrue(Screens.shows(root(activity), "压榨一级花生油 5L"));
+        click(root(activity), "立即砍价");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NormalGoodDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("103", next.getStringExtra("id"));
     }
 }

@@ -1,7 +1,7 @@
 package com.lc.pjnk.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.lc.pjnk.R;
@@ -18,7 +18,7 @@ import com.zcx.helper.util.UtilToast;
 
 /**
  * One category's hot-sale ranking (extra "HotSaleItem"): the hot-sale categories as tabs, the
- * passed one chosen, over the ranked goods of the chosen one, three a row.
+ * passed one chosen, over the ranked goods of the chosen one.
  */
 public class HotSaleClassilyActivity extends BaseActivity {
 
@@ -67,7 +67,7 @@ public class HotSaleClassilyActivity extends BaseActivity {
         hotSaleItem = (HotSaleAdapter.HotSaleItem) getIntent().getSerializableExtra("HotSaleItem");
         setTitleName(hotSaleItem.title);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(hotSaleClassilyAdapter = new HotSaleClassilyAdapter(context));
 
         hotSaleTypeListGet.execute(context, false);
