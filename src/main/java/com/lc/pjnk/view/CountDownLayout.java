@@ -69,7 +69,7 @@ public abstract class CountDownLayout extends LinearLayout {
 
     /** 时、分、秒，时不按天折算 */
     protected static String[] hms(long millis) {
-        long seconds = millis / 1000;
+        long seconds = (millis + 999) / 1000;
         return new String[]{two(seconds / 3600), two(seconds / 60 % 60), two(seconds % 60)};
     }
 
