@@ -1,7 +1,6 @@
 package com.lc.pjnk.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -9,49 +8,18 @@ import com.lc.pjnk.R;
 import com.lc.pjnk.adapter.DistributionOrderLsitAdapter;
 import com.lc.pjnk.conn.DistributionOrderListGet;
 import com.zcx.helper.bound.BoundView;
-import com.zcx.helper.http.AsyCallBack;
 
 /**
  * One member's distribution orders (extra "user_id", the member's id).
  */
-public class DistributionOrderOrderActivity extends BaseActivity {
+public class DistributionOrderOrderActivity extends PageListActivity {
 
     @BoundView(R.id.distribution_order_order_recycler)
     private XRecyclerView recyclerView;
     @BoundView(R.id.distribution_order_order_empty)
     private TextView empty;
 
-    private DistributionOrderLsitAdapter adapter;
-    private DistributionOrderListGet.Info currentInfo;
-
-    /**
-     * what 0 replaces the list, 1 (load more) appends.
-     */
-    private DistributionOrderListGet distributionOrderListGet = new DistributionOrderListGet(new AsyCallBack<DistributionOrderListGet.Info>() {
-        @Override
-        public void onSuccess(String toast, int what, DistributionOrderListGet.Info info) throws Exception {
-            currentInfo = info;
-            if (what == 0) {
-                adapter.setList(info.list);
-                empty.setVisibility(info.list.size() == 0 ? View.VISIBLE : View.GONE);
-            } else {
-                adapter.addList(info.list);
-            }
-        }
-
-        @Override
-        public void onFail(String toast, int what) throws Exception {
-            if (what == 0 && adapter.getList().size() == 0) {
-                empty.setVisibility(View.VISIBLE);
-            }
-        }
-
-        @Override
-        public void onEnd(String toast, int what) throws Exception {
-            recyclerView.refreshComplete();
-            recyclerView.loadMoreComplete();
-        }
-    });
+    private DistributionOrderListGet distributionOrderListGet = new DistributionOrderListGet(pageBack());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,26 +32,12 @@ public class DistributionOrderOrderActivity extends BaseActivity {
         setTitleName("分销订单");
         distributionOrderListGet.member_id = getIntent().getStringExtra("user_id");
         empty.setText("暂无分销订单");
-        recyclerView.setAdapter(adapter = new DistributionOrderLsitAdapter(this));
-        recyclerView.setLayoutManager(adapter.verticalLayoutManager(this));
-        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
-            @Override
-            public void onRefresh() {
-                distributionOrderListGet.page = 1;
-                distributionOrderListGet.execute(context, false);
-            }
+        initList(recyclerView, empty, new DistributionOrderLsitAdapter(this));
+    }
 
-            @Override
-            public void onLoadMore() {
-                if (currentInfo != null && currentInfo.total > currentInfo.current_page * currentInfo.per_page) {
-                    distributionOrderListGet.page = currentInfo.current_page + 1;
-                    distributionOrderListGet.execute(context, false, 1);
-                } else {
-                    recyclerView.refreshComplete();
-                    recyclerView.loadMoreComplete();
-                }
-            }
-        });
-        distributionOrderListGet.execute(this);
+    @Override
+    protected void load(int page, boolean dialog, int what) {
+        distributionOrderListGet.page = page;
+        distributionOrderListGet.execute(context, dialog, what);
     }
 }

@@ -2,15 +2,11 @@ package com.lc.pjnk.conn;
 
 import com.lc.pjnk.BaseApplication;
 import com.lc.pjnk.adapter.DistributionLsitAdapter;
-import com.zcx.helper.adapter.AppRecyclerAdapter;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 分销商(我邀请的会员) 分页
@@ -49,10 +45,6 @@ public class DistributionMemberGet extends BaseAsyGet<DistributionMemberGet.Info
         return info;
     }
 
-    public static class Info {
-        public int total;
-        public int per_page;
-        public int current_page;
-        public List<AppRecyclerAdapter.Item> list = new ArrayList<>();
+    public static class Info extends PageInfo {
     }
 }

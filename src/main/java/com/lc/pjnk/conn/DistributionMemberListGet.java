@@ -1,58 +1,15 @@
 package com.lc.pjnk.conn;
 
-import com.lc.pjnk.BaseApplication;
-import com.lc.pjnk.adapter.DistributionLsitAdapter;
-import com.zcx.helper.adapter.AppRecyclerAdapter;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.http.note.HttpInlet;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 我的邀请列表 分页
+ * 我的邀请列表 分页: the same reply as DistributionMemberGet's.
  */
 @HttpInlet(Conn.INLET_MEMBER_DISTRIBUTION_MESBER_LIST)
-public class DistributionMemberListGet extends BaseAsyGet<DistributionMemberListGet.Info> {
-
-    public String user_id = BaseApplication.BasePreferences.readUid();
-    public int page = 1;
+public class DistributionMemberListGet extends DistributionMemberGet {
 
     public DistributionMemberListGet(AsyCallBack<Info> back) {
         super(back);
-    }
-
-    @Override
-    protected Info parserData(JSONObject data) {
-        Info info = new Info();
-        info.total = data.optInt("total");
-        info.per_page = data.optInt("per_page");
-        info.current_page = data.optInt("current_page");
-        JSONArray array = data.optJSONArray("data");
-        if (array != null) {
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.optJSONObject(i);
-                DistributionLsitAdapter.DistributionItem item = new DistributionLsitAdapter.DistributionItem();
-                item.id = obj.optString("id");
-                item.username = obj.optString("username");
-                item.type = obj.optString("type");
-                item.brokerage = obj.optString("brokerage");
-                item.nickname = obj.optString("nickname");
-                item.create_time = obj.optString("create_time");
-                item.avatar = obj.optString("avatar");
-                info.list.add(item);
-            }
-        }
-        return info;
-    }
-
-    public static class Info {
-        public int total;
-        public int per_page;
-        public int current_page;
-        public List<AppRecyclerAdapter.Item> list = new ArrayList<>();
     }
 }

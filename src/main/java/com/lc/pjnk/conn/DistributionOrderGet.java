@@ -2,15 +2,11 @@ package com.lc.pjnk.conn;
 
 import com.lc.pjnk.BaseApplication;
 import com.lc.pjnk.adapter.DistributionOrderLsitAdapter;
-import com.zcx.helper.adapter.AppRecyclerAdapter;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 分销订单 分页
@@ -56,10 +52,6 @@ public class DistributionOrderGet extends BaseAsyGet<DistributionOrderGet.Info> 
         return info;
     }
 
-    public static class Info {
-        public int total;
-        public int per_page;
-        public int current_page;
-        public List<AppRecyclerAdapter.Item> list = new ArrayList<>();
+    public static class Info extends PageInfo {
     }
 }

@@ -2,15 +2,11 @@ package com.lc.pjnk.conn;
 
 import com.lc.pjnk.BaseApplication;
 import com.lc.pjnk.adapter.MyDistributionOrderLsitAdapter;
-import com.zcx.helper.adapter.AppRecyclerAdapter;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 分销订单详情: 某个会员带来的订单及佣金 分页
@@ -51,10 +47,6 @@ public class DistributionOrderViewGet extends BaseAsyGet<DistributionOrderViewGe
         return info;
     }
 
-    public static class Info {
-        public int total;
-        public int per_page;
-        public int current_page;
-        public List<AppRecyclerAdapter.Item> list = new ArrayList<>();
+    public static class Info extends PageInfo {
     }
 }

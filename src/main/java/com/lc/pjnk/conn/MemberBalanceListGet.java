@@ -2,15 +2,11 @@ package com.lc.pjnk.conn;
 
 import com.lc.pjnk.BaseApplication;
 import com.lc.pjnk.adapter.CommisionDetailAdapter;
-import com.zcx.helper.adapter.AppRecyclerAdapter;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 钱包明细 分页; type "1" 收入 "2" 支出
@@ -45,10 +41,6 @@ public class MemberBalanceListGet extends BaseAsyGet<MemberBalanceListGet.Info> 
         return info;
     }
 
-    public static class Info {
-        public int total;
-        public int per_page;
-        public int current_page;
-        public List<AppRecyclerAdapter.Item> list = new ArrayList<>();
+    public static class Info extends PageInfo {
     }
 }

@@ -46,27 +46,34 @@ public class ShopGoodsEvaluateComboListGet extends BaseAsyGet<ShopGoodsEvaluateC
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.optJSONObject(i);
-                EvaluateMoreAdapter.EvaluateItem item = new EvaluateMoreAdapter.EvaluateItem();
-                item.avatar = object.optString("avatar");
-                item.nickname = object.optString("nickname");
-                item.content = object.optString("content");
-                item.create_time = object.optString("create_time");
-                item.businessReply = object.optString("reply");
-                item.grade = object.optInt("grade");
-                item.attr = object.optString("attr");
-                item.status = object.optString("status");
-                JSONArray picArr = object.optJSONArray("picArr");
-                if (picArr != null) {
-                    for (int j = 0; j < picArr.length(); j++) {
-                        BaskAdapter.BaskItem baskItem = new BaskAdapter.BaskItem();
-                        baskItem.image = picArr.optString(j);
-                        item.picArr.add(baskItem);
-                    }
-                }
-                info.list.add(item);
+                info.list.add(evaluateItem(object));
             }
         }
         return info;
+    }
+
+    /**
+     * One evaluation row of the reply, as ShopGoodsEvaluateMyCommentGet reads it too.
+     */
+    static EvaluateMoreAdapter.EvaluateItem evaluateItem(JSONObject object) {
+        EvaluateMoreAdapter.EvaluateItem item = new EvaluateMoreAdapter.EvaluateItem();
+        item.avatar = object.optString("avatar");
+        item.nickname = object.optString("nickname");
+        item.content = object.optString("content");
+        item.create_time = object.optString("create_time");
+        item.businessReply = object.optString("reply");
+        item.grade = object.optInt("grade");
+        item.attr = object.optString("attr");
+        item.status = object.optString("status");
+        JSONArray picArr = object.optJSONArray("picArr");
+        if (picArr != null) {
+            for (int j = 0; j < picArr.length(); j++) {
+                BaskAdapter.BaskItem baskItem = new BaskAdapter.BaskItem();
+                baskItem.image = picArr.optString(j);
+                item.picArr.add(baskItem);
+            }
+        }
+        return item;
     }
 
     public static class Info {

@@ -1,8 +1,6 @@
 package com.lc.pjnk.conn;
 
 import com.lc.pjnk.BaseApplication;
-import com.lc.pjnk.adapter.BaskAdapter;
-import com.lc.pjnk.adapter.EvaluateMoreAdapter;
 import com.zcx.helper.adapter.AppRecyclerAdapter;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.http.note.HttpInlet;
@@ -36,24 +34,7 @@ public class ShopGoodsEvaluateMyCommentGet extends BaseAsyGet<ShopGoodsEvaluateM
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.optJSONObject(i);
-                EvaluateMoreAdapter.EvaluateItem item = new EvaluateMoreAdapter.EvaluateItem();
-                item.avatar = object.optString("avatar");
-                item.nickname = object.optString("nickname");
-                item.content = object.optString("content");
-                item.create_time = object.optString("create_time");
-                item.businessReply = object.optString("reply");
-                item.grade = object.optInt("grade");
-                item.attr = object.optString("attr");
-                item.status = object.optString("status");
-                JSONArray picArr = object.optJSONArray("picArr");
-                if (picArr != null) {
-                    for (int j = 0; j < picArr.length(); j++) {
-                        BaskAdapter.BaskItem baskItem = new BaskAdapter.BaskItem();
-                        baskItem.image = picArr.optString(j);
-                        item.picArr.add(baskItem);
-                    }
-                }
-                info.list.add(item);
+                info.list.add(ShopGoodsEvaluateComboListGet.evaluateItem(object));
             }
         }
         return info;
