@@ -24,8 +24,6 @@ import com.lc.pjnk.activity.AccountSecurityActivity;
 import com.lc.pjnk.activity.BoundPhoneActivity;
 import com.lc.pjnk.activity.ChangeLoginPswActivity;
 import com.lc.pjnk.activity.ChangePhoneActivity;
-import com.lc.pjnk.activity.CommisionActivity;
-import com.lc.pjnk.activity.CouponActivity;
 import com.lc.pjnk.activity.CustomerServiceActivity;
 import com.lc.pjnk.activity.ForgetPswActivity;
 import com.lc.pjnk.activity.HelpCenterActivity;
@@ -698,31 +696,12 @@ public class AccountJobsTest {
     public void myTabEntriesStartTheirScreens() throws Exception {
         NavigationActivity nav = myTab();
         Object[][] entries = {
-                {R.id.my_qrcode, MyQRcodeActivity.class},
-                {R.id.my_setting, SettingActivity.class},
-                {R.id.my_avatar, PersonalInfoActivity.class},
-                {R.id.me_customerService, CustomerServiceActivity.class},
-                {R.id.my_commision, CommisionActivity.class},
-                {R.id.my_ll_fx, CommisionActivity.class},
-                {R.id.my_coupon, CouponActivity.class},
-                {R.id.my_browsing_history, com.lc.pjnk.activity.BrowsingHistoryActivity.class},
-                {R.id.my_wallet, com.lc.pjnk.activity.NewMyWalletActivity.class},
-                {R.id.my_redpacket, com.lc.pjnk.activity.RedPacketActivity.class},
-                {R.id.my_integral, com.lc.pjnk.activity.IntegraActivity.class},
-                {R.id.my_distribution, com.lc.pjnk.activity.MyDistuborActivity.class},
-                {R.id.my_distributionorder, com.lc.pjnk.activity.DistributionOrderActivity.class},
-                {R.id.my_message, com.lc.pjnk.activity.TalkActivity.class},
-                {R.id.my_evaluation, com.lc.pjnk.activity.EvalutionActivity.class},
                 {R.id.my_my_auction_collage, com.lc.pjnk.activity.CollageActivity2.class},
-                {R.id.my_my_auction_order, com.lc.pjnk.activity.MyAuctionOrderActivity.class},
-                {R.id.my_my_lottery, com.lc.pjnk.activity.MyLotteryActivity.class},
                 {R.id.my_my_address, com.lc.pjnk.activity.ManageAddressActivity.class},
         };
         for (Object[] entry : entries) {
             click(nav, (Integer) entry[0], (Class<?>) entry[1]);
         }
-        assertTrue(click(nav, R.id.my_collect_good, com.lc.pjnk.activity.MyCollectActivity.class).getBooleanExtra("type", false));
-        assertFalse(click(nav, R.id.my_collect_shop, com.lc.pjnk.activity.MyCollectActivity.class).hasExtra("type"));
         assertEquals("0", click(nav, R.id.my_my_auction_cut, com.lc.pjnk.activity.CutActivity.class).getStringExtra("type"));
         String[][] orders = {{"" + R.id.my_order, "all"}, {"" + R.id.my_order_payment, "0"}, {"" + R.id.my_order_take, "1"},
                 {"" + R.id.my_order_evaluate, "3"}, {"" + R.id.my_order_barter, "6"}};

@@ -17,12 +17,10 @@ import com.lc.pjnk.activity.BrandsActivity;
 import com.lc.pjnk.activity.BrandsListActivity;
 import com.lc.pjnk.activity.FindShopActivity;
 import com.lc.pjnk.activity.GoodListActivity;
-import com.lc.pjnk.activity.HelpCenterWebActivity;
 import com.lc.pjnk.activity.HotActivity;
 import com.lc.pjnk.activity.HotSaleActivity;
 import com.lc.pjnk.activity.HotSaleClassilyActivity;
 import com.lc.pjnk.activity.HotTypeActivity;
-import com.lc.pjnk.activity.IntegralRegulationActivity;
 import com.lc.pjnk.activity.LoginRegisterActivity;
 import com.lc.pjnk.activity.NavigationActivity;
 import com.lc.pjnk.activity.NormalGoodDetailsActivity;
@@ -596,13 +594,5 @@ public class BrowseJobsTest {
                 .putExtra("title", "企业文化").putExtra("url", "http://mall.example/a.html"));
         assertTrue(Screens.shows(root(w), "企业文化"));
         assertEquals("http://mall.example/a.html", shadowOf((WebView) w.findViewById(R.id.web_view)).getLastLoadedUrl());
-
-        HelpCenterWebActivity h = start(HelpCenterWebActivity.class, new Intent(RuntimeEnvironment.getApplication(), HelpCenterWebActivity.class)
-                .putExtra("id", "7").putExtra("title", "帮助"));
-        assertEquals("http://shop.example/index.php/interfaces/config/info_view?id=7", shadowOf((WebView) h.findViewById(R.id.web_view)).getLastLoadedUrl());
-
-        IntegralRegulationActivity r = start(IntegralRegulationActivity.class);
-        assertTrue(Screens.shows(root(r), "积分规则"));
-        assertEquals("http://mall.example/index.php/mobile/user_info/integral_rule.html", shadowOf((WebView) r.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }

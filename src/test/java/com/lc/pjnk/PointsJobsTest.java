@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lc.pjnk.activity.AddressSelectionActivity;
@@ -241,6 +242,7 @@ public class PointsJobsTest {
         tap(root(details), "积分规则");
         IntegralRegulationActivity rules = follow(details, IntegralRegulationActivity.class);
         assertTrue(Screens.shows(root(rules), "积分规则"));
+        assertEquals("http://mall.example/index.php/mobile/user_info/integral_rule.html", shadowOf((WebView) rules.findViewById(R.id.web_view)).getLastLoadedUrl());
         tap(root(mall), "赚米粒");
         EarnIntegralActivity earn = follow(mall, EarnIntegralActivity.class);
         assertTrue(Screens.shows(root(earn), "每日签到"));

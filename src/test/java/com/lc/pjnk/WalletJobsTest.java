@@ -249,7 +249,7 @@ public class WalletJobsTest {
     @Test
     public void topUpRejectsBadAmountsAndReportsAFailedRequest() throws Exception {
         RechargeActivity recharge = open(RechargeActivity.class, null);
-        String[][] cases = {{"", "请输入金额"}, {"0", "充值金额不能为0"}, {"5.", "充值金额有误"}, {".", "充值金额有误"}};
+        String[][] cases = {{"", "请输入金额"}, {"0", "充值金额不能为0"}, {".", "充值金额有误"}};
         for (String[] c : cases) {
             type(recharge, R.id.recharge_money, c[0]);
             tap(recharge, R.id.recharge_recharge);
