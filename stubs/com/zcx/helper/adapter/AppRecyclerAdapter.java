@@ -147,14 +147,14 @@ public class AppRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Class<?> itemClass = registered(list.get(position).getClass());
         ViewHolder<?> probe = probe(holders.get(itemClass), context());
         if (probe != null && !probe.reuse()) {
-            return -1 - position;
+            return -1 - position * types.size() - types.indexOf(itemClass);
         }
         return types.indexOf(itemClass);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Class<?> itemClass = viewType >= 0 ? types.get(viewType) : registered(list.get(-1 - viewType).getClass());
+        Class<?> itemClass = types.get(viewType >= 0 ? viewType : (-1 - viewType) % types.size());
         Class<? extends ViewHolder> holderClass = holders.get(itemClass);
         ViewHolder<?> probe = probe(holderClass, parent.getContext());
         View view = LayoutInflater.from(parent.getContext()).inflate(probe.resourceId(), parent, false);
@@ -234,7 +234,7 @@ public class AppRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public abstract int resourceId();
 
-        /** false gives this holder's rows a view type of their own per position. */
+        /** false gives this holder's rows a view type of their own per position and item class. */
         public boolean reuse() {
             return true;
         }

@@ -63,8 +63,10 @@ public class AppApplication extends Application implements Application.ActivityL
         }
     }
 
+    /** Finishes the top activity. */
     public void finishActivity() {
-        for (Activity activity : new ArrayList<>(activities)) {
+        Activity activity = currentActivity();
+        if (activity != null) {
             finishActivity(activity);
         }
     }

@@ -621,6 +621,7 @@ public class OrderJobsTest {
     public void unpaidOrdersArePaidAgainOrCancelled() throws Exception {
         ShopServer.answer("member_order/my_order", "{\"code\":200,\"message\":\"ok\",\"data\":{\"total\":1,\"per_page\":10,\"current_page\":1,\"data\":[{\"order_number\":\"N9\",\"shop_id\":\"1\","
                 + "\"title\":\"店9\",\"status\":\"0\",\"freight\":\"0\",\"price\":\"12.50\",\"list\":[{\"goods_id\":\"101\",\"title\":\"g\",\"price\":\"12.50\",\"number\":1}]}]}}");
+        NavigationActivity home = start(NavigationActivity.class);
         MyOrderActivity orders = start(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("type", "0"));
         RecyclerView list = orders.findViewById(R.id.my_order_recycler_view);
         assertNotNull(row(list, "待付款"));
@@ -635,6 +636,8 @@ public class OrderJobsTest {
         assertEquals("N9", last("member_order/payment_order").get("order_number"));
         assertTrue(ShopServer.requests("member_order/generating_order").isEmpty());
         assertTrue(cashier.isFinishing());
+        assertFalse(orders.isFinishing());
+        assertFalse(home.isFinishing());
         assertEquals(2, ShopServer.requests("member_order/my_order").size());
 
         click(text(row(list, "取消订单"), "取消订单"));
