@@ -176,7 +176,8 @@ public class ShopJobsTest {
         assertTrue(shows(shop, "- 自营旗舰店 -"));
         assertTrue(shows(shop, "256人收藏"));
         assertEquals("2", last("shop/index_info").get("shop_id"));
-        assertTrue(shows(shop, "满10.00元可用"));
+        assertTrue(shows(shop, "¥10.00"));
+        assertTrue(shows(shop, "满99.00元可用"));
 
         tap(shop, "全部宝贝");
         Map<String, String> all = last("shop/goods_list");

@@ -195,8 +195,8 @@ public class ShopDetailsAdapter extends AppRecyclerAdapter {
             layout.removeAllViews();
             for (final CouponItem.Coupon coupon : item.list) {
                 View cell = LayoutInflater.from(context).inflate(R.layout.item_shop_details_coupon_cell, layout, false);
-                ((TextView) cell.findViewById(R.id.shop_details_coupon_money)).setText("¥" + coupon.actual_price);
-                ((TextView) cell.findViewById(R.id.shop_details_coupon_rule)).setText("满" + coupon.virtual_price + "元可用");
+                ((TextView) cell.findViewById(R.id.shop_details_coupon_money)).setText("¥" + coupon.virtual_price);
+                ((TextView) cell.findViewById(R.id.shop_details_coupon_rule)).setText("满" + coupon.actual_price + "元可用");
                 final boolean received = "1".equals(coupon.receive_status);
                 ((TextView) cell.findViewById(R.id.shop_details_coupon_state)).setText(received ? "已领取" : "立即领取");
                 if (!received) {
