@@ -58,6 +58,7 @@ public class PersonalInfoActivity extends BasePictureActivity implements View.On
         public void onSuccess(String toast, int type, MemberMyListAsyGet.Info info) throws Exception {
             GlideLoader.getInstance().get(PersonalInfoActivity.this, info.avatar, avatar);
             nickname.setText(info.nickname);
+            sex.setText("1".equals(info.sex) ? SEX[0] : "2".equals(info.sex) ? SEX[1] : "");
         }
     });
 

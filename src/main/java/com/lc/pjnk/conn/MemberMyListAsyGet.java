@@ -23,6 +23,7 @@ public class MemberMyListAsyGet extends BaseAsyGet<MemberMyListAsyGet.Info> {
         Info info = new Info();
         info.avatar = data.optString("avatar");
         info.nickname = data.optString("nickname");
+        info.sex = data.optString("sex");
         info.level = data.optString("level");
         info.collect_goods = data.optString("collect_goods");
         info.collect_shop = data.optString("collect_shop");
@@ -41,6 +42,7 @@ public class MemberMyListAsyGet extends BaseAsyGet<MemberMyListAsyGet.Info> {
     public static class Info {
         public String avatar;
         public String nickname;
+        public String sex;//1 男 2 女
         public String level;
         public String collect_goods;
         public String collect_shop;
