@@ -2,7 +2,9 @@
  * Stand-in for the event bus that ships inside RongCloud's IM kit, which can't be had here. Like
  * that bus, it delivers a posted event synchronously on the posting thread to every registered
  * object's public one-argument onEvent method whose parameter type accepts the event. An event
- * posted from inside a handler is queued and delivered after the current one.
+ * posted from inside a handler is queued and delivered after the current one. postSticky also keeps
+ * the event, the latest one of its class, for registerSticky to deliver to the registering object
+ * until removeStickyEvent takes it away.
  */
 package io.rong.eventbus;
 
@@ -25,6 +27,7 @@ public class EventBus {
 
     private final Map<Object, List<Method>> subscribers = new LinkedHashMap<>();
     private final ThreadLocal<Queue<Object>> pending = new ThreadLocal<>();
+    private final Map<Class<?>, Object> stickyEvents = new LinkedHashMap<>();
 
     public static EventBus getDefault() {
         if (defaultInstance == null) {
@@ -57,6 +60,30 @@ public class EventBus {
         }
     }
 
+    public void registerSticky(Object subscriber) {
+        register(subscriber);
+        List<Object> events;
+        synchronized (stickyEvents) {
+            events = new ArrayList<>(stickyEvents.values());
+        }
+        for (Object event : events) {
+            deliver(event, subscriber);
+        }
+    }
+
+    public void postSticky(Object event) {
+        synchronized (stickyEvents) {
+            stickyEvents.put(event.getClass(), event);
+        }
+        post(event);
+    }
+
+    public <T> T removeStickyEvent(Class<T> eventType) {
+        synchronized (stickyEvents) {
+            return eventType.cast(stickyEvents.remove(eventType));
+        }
+    }
+
     public void unregister(Object subscriber) {
         synchronized (subscribers) {
             subscribers.remove(subscriber);
@@ -82,11 +109,19 @@ public class EventBus {
     }
 
     private void deliver(Object event) {
+        deliver(event, null);
+    }
+
+    /** Delivers to every subscriber, or to the one given. */
+    private void deliver(Object event, Object only) {
         List<Map.Entry<Object, List<Method>>> targets;
         synchronized (subscribers) {
             targets = new ArrayList<>(subscribers.entrySet());
         }
         for (Map.Entry<Object, List<Method>> target : targets) {
+            if (only != null && target.getKey() != only) {
+                continue;
+            }
             for (Method method : target.getValue()) {
                 if (!method.getParameterTypes()[0].isInstance(event)) {
                     continue;

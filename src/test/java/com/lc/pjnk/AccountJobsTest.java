@@ -37,6 +37,7 @@ import com.lc.pjnk.activity.RetrievePasswordActivity;
 import com.lc.pjnk.activity.SettingActivity;
 import com.lc.pjnk.conn.Conn;
 import com.lc.pjnk.conn.WeChatLoginGet;
+import com.lc.pjnk.fragment.CarFragment;
 import com.lc.pjnk.fragment.HomeFragment;
 import com.lc.pjnk.fragment.MyFragment;
 import com.lc.pjnk.utils.NetUtils;
@@ -169,6 +170,30 @@ public class AccountJobsTest {
         assertTrue(login.isFinishing());
         assertTrue(visible(nav, MyFragment.class));
         assertTrue(Screens.shows(nav.findViewById(R.id.navigation_fragment), "测试用户"));
+    }
+
+    @Test
+    public void signInFromTheCarTabShowsTheCartMarked() throws Exception {
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        LoginRegisterActivity login = open(LoginRegisterActivity.class, click(nav, R.id.navigation2, LoginRegisterActivity.class));
+        type(login, R.id.login_username, "13800000001");
+        type(login, R.id.login_password, "abc123");
+        click(login, R.id.login_login);
+        assertTrue(visible(nav, CarFragment.class));
+        assertEquals(nav.getResources().getColor(R.color.navigation_text_select),
+                ((TextView) ((ViewGroup) nav.findViewById(R.id.navigation2)).getChildAt(1)).getCurrentTextColor());
+    }
+
+    @Test
+    public void backFromATabsSignInShowsTheHomeTab() throws Exception {
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        LoginRegisterActivity login = open(LoginRegisterActivity.class, click(nav, R.id.navigation2, LoginRegisterActivity.class));
+        login.onBackPressed();
+        Screens.settle();
+        assertTrue(visible(nav, HomeFragment.class));
+        int selected = nav.getResources().getColor(R.color.navigation_text_select);
+        assertEquals(selected, ((TextView) ((ViewGroup) nav.findViewById(R.id.navigation1)).getChildAt(1)).getCurrentTextColor());
+        assertFalse(selected == ((TextView) ((ViewGroup) nav.findViewById(R.id.navigation2)).getChildAt(1)).getCurrentTextColor());
     }
 
     @Test
@@ -648,6 +673,7 @@ public class AccountJobsTest {
         assertEquals("新昵称", text(info, R.id.personalinfo_nickname));
         assertEquals("新昵称", text(nav, R.id.my_nackname));
 
+        assertEquals("男", text(info, R.id.personalinfo_sex));
         click(info, R.id.personalinfo_sex_layout);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Screens.settle();
@@ -672,7 +698,7 @@ public class AccountJobsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Screens.settle();
         assertEquals("修改失败", toast());
-        assertEquals("", text(info, R.id.personalinfo_sex));
+        assertEquals("男", text(info, R.id.personalinfo_sex));
     }
 
     // ---- J13 the My tab ----

@@ -261,9 +261,12 @@ public class BrowseJobsTest {
         ShopServer.answer("index/index", index.toString());
         NavigationActivity a = home();
         assertTrue(Screens.shows(a.findViewById(R.id.home_rush_cutdown), "02"));
+        ShopServer.answer("index/index", index.put("end_time", 0).toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Screens.settle();
         assertEquals(2, ShopServer.requests("index/index").size());
+        assertNull(a.findViewById(R.id.home_rush_cutdown));
+        sectionTitle((RecyclerView) a.findViewById(R.id.home_recycler_view), "线下门店");
     }
 
     // ---- J16 search
@@ -482,6 +485,26 @@ public class BrowseJobsTest {
         Screens.settle();
         assertEquals("F,G,H,I,J", last("brand/brand_index").get("letter"));
         assertTrue(Screens.shows(root(b), "暂无相关品牌"));
+    }
+
+    @Test
+    public void brandStreetLetterAfterLoadMoreAsksForPageOne() throws Exception {
+        StringBuilder brands = new StringBuilder();
+        for (int i = 0; i < 60; i++) {
+            brands.append(i == 0 ? "" : ",").append("{\"shop_id\":\"1\",\"picUrl\":\"\"}");
+        }
+        ShopServer.answer("brand/brand_index", "{\"code\":200,\"message\":\"\",\"data\":{\"total\":2,\"per_page\":60,\"current_page\":1,\"data\":[" + brands + "]}}");
+        BrandsListActivity b = start(BrandsListActivity.class);
+        RecyclerView list = (RecyclerView) b.findViewById(R.id.brands_list_recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.settle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Screens.settle();
+        assertEquals("2", last("brand/brand_index").get("page"));
+        find(root(b), "F-J").performClick();
+        Screens.settle();
+        assertEquals("F,G,H,I,J", last("brand/brand_index").get("letter"));
+        assertEquals("1", last("brand/brand_index").get("page"));
     }
 
     @Test

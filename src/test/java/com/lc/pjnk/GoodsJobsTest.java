@@ -19,6 +19,7 @@ import com.lc.pjnk.activity.ComboActivity;
 import com.lc.pjnk.activity.ConfirmOrderActivity;
 import com.lc.pjnk.activity.EvaluateMoreActivity;
 import com.lc.pjnk.activity.GalleryActivity;
+import com.lc.pjnk.activity.LoginRegisterActivity;
 import com.lc.pjnk.activity.NormalGoodDetailsActivity;
 import com.lc.pjnk.dialog.GoodAttributeDialog;
 import com.lc.pjnk.dialog.ShareDialog;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -381,6 +383,21 @@ public class GoodsJobsTest {
         tap(collection);
         toastIs("取消收藏");
         assertEquals("104", last("shop_goods/collect_del").get("goods_id"));
+    }
+
+    // J38: signed out, 客服 asks for sign-in and then goes on to the chat.
+    @Test
+    public void customerServiceGoesOnToTheChatAfterSignIn() throws Exception {
+        NormalGoodDetailsActivity activity = openGoods();
+        tap(activity.findViewById(R.id.normal_good_detail_kefu));
+        ActivityController<LoginRegisterActivity> login = Robolectric.buildActivity(LoginRegisterActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        Screens.settle();
+        ((TextView) login.get().findViewById(R.id.login_username)).setText("13800000001");
+        ((TextView) login.get().findViewById(R.id.login_password)).setText("abc123");
+        tap(login.get().findViewById(R.id.login_login));
+        assertTrue(login.get().isFinishing());
+        toastIs("请检查网络连接");
+        login.pause().stop().destroy();
     }
 
     @Test

@@ -20,8 +20,12 @@ import com.lc.pjnk.activity.CollageOrderDetailsActivity;
 import com.lc.pjnk.activity.ConfirmOrderActivity;
 import com.lc.pjnk.activity.CutActivity;
 import com.lc.pjnk.activity.CutDetailsActivity;
+import com.lc.pjnk.activity.NavigationActivity;
 import com.lc.pjnk.activity.NormalGoodDetailsActivity;
 import com.lc.pjnk.activity.WebActivity;
+import com.lc.pjnk.eventbus.Page;
+
+import io.rong.eventbus.EventBus;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
@@ -60,6 +64,8 @@ public class GroupBuyJobsTest {
         ShopServer.start();
         ShopServer.reset();
         BaseApplication.BasePreferences.saveUid("1");
+        // A Page posted for a screen that an earlier test never built would wait for this test's.
+        EventBus.getDefault().removeStickyEvent(Page.class);
     }
 
     /** The shown TextView under root whose text is the text, or null. */
@@ -200,6 +206,23 @@ public class GroupBuyJobsTest {
         assertTrue(Screens.shows(root(activity), "第二页好物"));
         assertTrue(Screens.shows(root(activity), "好物9"));
         assertEquals(2, ShopServer.requests("group/index").size());
+    }
+
+    // J47 rule: a category chosen after a load-more is asked for from its first page.
+    @Test
+    public void newCategoryAfterLoadMoreAsksForPageOne() throws Exception {
+        String[] ten = new String[10];
+        for (int i = 0; i < 10; i++) {
+            ten[i] = "好物" + i;
+        }
+        ShopServer.answer("group/index", groupGoods(11, 1, ten));
+        CollageActivity2 activity = start(CollageActivity2.class, new Intent());
+        ShopServer.answer("group/index", groupGoods(11, 2, "第二页好物"));
+        scrollToEnd(activity);
+        assertEquals("2", last("group/index").get("page"));
+        click(root(activity), "新鲜水果");
+        assertEquals("11", last("group/index").get("type_id"));
+        assertEquals("1", last("group/index").get("page"));
     }
 
     /** Scrolls the goods to their end, where the list asks for more. */
@@ -354,8 +377,7 @@ public class GroupBuyJobsTest {
         assertEquals("拼团", rule.getStringExtra("title"));
 
         CollageActivity2 groupBuys = start(CollageActivity2.class, new Intent());
-        groupBuys.findViewById(R.id.collage_navigation2).performClick();
-        Screens.settle();
+        assertTrue(Screens.shows(root(groupBuys), "3人拼"));
         ShopServer.answer("group/details", group("3", "1", "1"));
         CollageDetailsActivity failed = start(CollageDetailsActivity.class, new Intent().putExtra("id", "601"));
         click(root(failed), "再开一团");
@@ -408,6 +430,18 @@ public class GroupBuyJobsTest {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CollageOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("20261216002", next.getStringExtra("order_number"));
+    }
+
+    // J50: My → 我的拼团 opens the group-buy screen on my group buys.
+    @Test
+    public void myGroupBuysFromTheMyTab() throws Exception {
+        NavigationActivity nav = start(NavigationActivity.class, new Intent());
+        nav.findViewById(R.id.navigation3).performClick();
+        Screens.settle();
+        nav.findViewById(R.id.my_my_auction_collage).performClick();
+        CollageActivity2 activity = start(CollageActivity2.class, shadowOf(nav).getNextStartedActivity());
+        assertTrue(Screens.shows(root(activity), "3人拼"));
+        assertFalse(Screens.shows(root(activity), "3人团"));
     }
 
     // J50: a group-buy order's details, labelled with the group's state.

@@ -117,6 +117,7 @@ public class BrandsListActivity extends BaseActivity {
             public void onItemClick(ClassilyItem classilyItem) {
                 // A tab click swaps the letter group and reloads without the type argument.
                 brandBrandIndexGet.letter = classilyItem.id;
+                brandBrandIndexGet.page = 1;
                 brandBrandIndexGet.execute(context);
             }
         };

@@ -16,9 +16,9 @@ import io.rong.eventbus.EventBus;
 
 /**
  * 拼团: two tabs, collage_navigation1 the group-buy goods (CollageShopFragment) and
- * collage_navigation2 my group buys (CollageMyFragment). It opens on the goods; while it is alive a
- * Page event switches the tab, "0" to the goods and "1" to my group buys (callers post it before
- * starting or retaining this screen).
+ * collage_navigation2 my group buys (CollageMyFragment). It opens on the tab of a sticky Page event
+ * posted for it, else on the goods; while it is alive a Page event switches the tab, "0" to the
+ * goods and "1" to my group buys.
  */
 public class CollageActivity2 extends BaseActivity {
 
@@ -32,7 +32,8 @@ public class CollageActivity2 extends BaseActivity {
         setContentViewAsy(R.layout.activity_collage2);
         // CollageActivity2_ViewBinding wires both tabs to onClick.
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().registerSticky(this);
+        EventBus.getDefault().removeStickyEvent(Page.class);
     }
 
     @Override

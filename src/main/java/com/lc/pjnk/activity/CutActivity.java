@@ -19,8 +19,9 @@ import io.rong.eventbus.EventBus;
 /**
  * 砍价: two tabs, cut_navigation1 the bargain goods (CutGoodListGet "cut_down/index" into CutAdapter,
  * whose rows open the goods page) and cut_navigation2 my bargains (CutMyFragment). The extra "type"
- * "0" (the My page's 我的砍价) opens on my bargains, otherwise it opens on the goods. While it is
- * alive a Page event switches the tab, "0" to the goods and "1" to my bargains.
+ * "0" (the My page's 我的砍价) opens on my bargains, otherwise it opens on the goods, or on the tab of
+ * a sticky Page event posted for it. While it is alive a Page event switches the tab, "0" to the
+ * goods and "1" to my bargains.
  */
 public class CutActivity extends BaseActivity {
 
@@ -62,7 +63,6 @@ public class CutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentViewAsy(R.layout.activity_cut);
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -92,6 +92,8 @@ public class CutActivity extends BaseActivity {
         cutGoodListGet.execute(context, 0);
 
         select("0".equals(getIntent().getStringExtra("type")) ? 1 : 0);
+        EventBus.getDefault().registerSticky(this);
+        EventBus.getDefault().removeStickyEvent(Page.class);
     }
 
     @Override

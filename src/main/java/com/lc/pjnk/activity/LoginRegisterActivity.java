@@ -20,8 +20,8 @@ import com.zcx.helper.fragment.navigation.OnNavigationChangeCallBack;
 import com.zcx.helper.util.UtilKeyBoard;
 
 /**
- * Hosts the login and register pages in a pager. Static fields carry the callbacks and code from
- * callers into this screen.
+ * Hosts the login and register pages in a pager. Static fields carry the callbacks, and the extra
+ * "code" the code, from callers into this screen.
  */
 public class LoginRegisterActivity extends BaseActivity implements View.OnClickListener {
     public static LoginCallBack LoginCallBack;
@@ -97,8 +97,8 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the one-argument callback is cleared when this screen is destroyed.
         LoginCallBack = null;
+        LoginCallBack2 = null;
     }
 
 
@@ -160,9 +160,8 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
     public static boolean CheckLoginStartActivity(Context context, LoginCallBack LoginCallBack, String code) {
         if (BaseApplication.BasePreferences.readUid().equals("")) {
             LoginRegisterActivity.LoginCallBack = LoginCallBack;
-            Intent intent = new Intent(context, LoginRegisterActivity.class);
+            Intent intent = new Intent(context, LoginRegisterActivity.class).putExtra("code", code);
             context.startActivity(intent);
-            LoginRegisterActivity.code = code;
             return false;
         } else {
             LoginCallBack.login(BaseApplication.BasePreferences.readUid());

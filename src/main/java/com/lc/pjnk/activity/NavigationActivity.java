@@ -36,15 +36,16 @@ public class NavigationActivity extends BaseActivity {
                 .setItemClicked(new HelperNavigation.ItemClicked() {
                     @Override
                     public void itemClicked(final int i) {
-                        if (i == 0) {
+                        if (i == 0 || !helperNavigation.user_id.isEmpty()) {
                             fragmentManager.show(i);
                             return;
                         }
                         LoginRegisterActivity.CheckLoginStartActivity(NavigationActivity.this, new LoginRegisterActivity.LoginCallBack() {
                             @Override
                             public void login(String uid) {
+                                // Signed in: the tab is tapped again, so it is shown and marked.
                                 helperNavigation.user_id = uid;
-                                fragmentManager.show(i);
+                                helperNavigation.clickById(new int[]{R.id.navigation1, R.id.navigation2, R.id.navigation3}[i]);
                             }
                         }, "1");
                     }

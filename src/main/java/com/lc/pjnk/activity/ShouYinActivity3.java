@@ -348,14 +348,14 @@ public class ShouYinActivity3 extends BaseActivity implements View.OnClickListen
                             }
 
                             // This closes the checkout and both confirm-order screens, posts
-                            // Page("1"), then opens the bargain or group screen chosen by
+                            // a sticky Page("1"), then opens the bargain or group screen chosen by
                             // collagetype.
                             @Override
                             protected void onEnd() {
                                 BaseApplication.INSTANCE.finishActivity(ShouYinActivity3.class);
                                 BaseApplication.INSTANCE.finishActivity(ConfirmOrderActivity.class);
                                 BaseApplication.INSTANCE.finishActivity(ConfirmMoreShopOrderActivity.class);
-                                EventBus.getDefault().post(new Page("1"));
+                                EventBus.getDefault().postSticky(new Page("1"));
                                 Http.getInstance().dismiss();
                                 if (2 == collagetype) {
                                     startActivity(new Intent(context, CutActivity.class));
@@ -436,7 +436,7 @@ public class ShouYinActivity3 extends BaseActivity implements View.OnClickListen
             BaseApplication.INSTANCE.finishActivity(ShouYinActivity3.class);
             BaseApplication.INSTANCE.finishActivity(ConfirmOrderActivity.class);
             BaseApplication.INSTANCE.finishActivity(ConfirmMoreShopOrderActivity.class);
-            EventBus.getDefault().post(new Page("1"));
+            EventBus.getDefault().postSticky(new Page("1"));
             if (2 == collagetype) {
                 startActivity(new Intent(context, CutActivity.class));
             } else {

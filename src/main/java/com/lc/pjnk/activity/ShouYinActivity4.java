@@ -160,7 +160,7 @@ public class ShouYinActivity4 extends BaseActivity implements View.OnClickListen
 
             BaseApplication.INSTANCE.finishActivity(ConfirmOrderActivity.class);
             BaseApplication.INSTANCE.finishActivity(ConfirmMoreShopOrderActivity.class);
-            EventBus.getDefault().post(new Page("1"));
+            EventBus.getDefault().postSticky(new Page("1"));
             startActivity(new Intent(context, CutActivity.class));
 
         }

@@ -213,16 +213,16 @@ public class CollageingAdapter extends AppRecyclerAdapter {
                 wyctSuccess.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Both buttons open the same activity and differ only in the Page value.
-                        // That event is posted before the activity starts.
-                        EventBus.getDefault().post(new Page("0"));
+                        // Both buttons open the same activity and differ only in the Page value,
+                        // posted sticky so that the activity started next gets it.
+                        EventBus.getDefault().postSticky(new Page("0"));
                         context.startActivity(new Intent(context, CollageActivity2.class));
                     }
                 });
                 mycollage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventBus.getDefault().post(new Page("1"));
+                        EventBus.getDefault().postSticky(new Page("1"));
                         context.startActivity(new Intent(context, CollageActivity2.class));
                     }
                 });

@@ -47,6 +47,7 @@ public class CollageShopFragment extends AppV4Fragment {
                         // Switching category reloads with type 2, which replaces the rows instead
                         // of appending them.
                         goodsTypeLeftListGet.type_id = item.id;
+                        goodsTypeLeftListGet.page = 1;
                         goodsTypeLeftListGet.execute(getContext(), 2);
                     }
                 };

@@ -143,6 +143,10 @@ public class LoginFragment extends AppV4Fragment implements View.OnClickListener
         }else {
             getActivity().finish();
         }
+        try {
+            LoginRegisterActivity.LoginCallBack2.login2(uid, BaseApplication.BasePreferences.readUsername(), "");
+        } catch (Exception e) {
+        }
         // Runs last, after the activity has been asked to finish.
         LoginRegisterActivity.LoginCallBack.login(uid);
     }

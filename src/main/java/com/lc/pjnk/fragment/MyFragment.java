@@ -293,8 +293,7 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener {
                 startVerifyActivity(SettingActivity.class);
                 break;
             case R.id.my_my_auction_collage://我的团购
-                // The Page "1" event is posted before CollageActivity2 is started.
-                EventBus.getDefault().post(new Page("1"));
+                EventBus.getDefault().postSticky(new Page("1"));
                 startActivity(new Intent(getActivity(), CollageActivity2.class));
                 break;
 

@@ -154,7 +154,7 @@ public class EV4FragmentManager extends NavigationManager<Fragment> {
         } else {
             fragmentTransaction.add(layoutId, fragmentInstance).show(fragmentInstance);
         }
-        fragmentTransaction.commitAllowingStateLoss();
+        fragmentTransaction.commitNowAllowingStateLoss();
         currentFragment = fragmentInstance;
     }
 
