@@ -541,6 +541,8 @@ public class BrowseJobsTest {
     @Test
     public void hotSaleListsCategoriesAndRanksTheirGoods() throws Exception {
         HotSaleActivity h = start(HotSaleActivity.class);
+        assertTrue(Screens.shows(root(h), "海南金煌芒果 3斤装"));
+        assertTrue(Screens.shows(root(h), "销量2105"));
         clickRow(find(root(h), "新鲜水果"));
         Intent next = started(h, HotSaleClassilyActivity.class);
         assertEquals("11", ((HotSaleAdapter.HotSaleItem) next.getSerializableExtra("HotSaleItem")).id);

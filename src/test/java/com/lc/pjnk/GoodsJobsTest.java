@@ -494,6 +494,7 @@ public class GoodsJobsTest {
         Screens.waitFor(() -> shadowOf(combo).peekNextStartedActivity() != null);
         ConfirmOrderActivity confirm = next(combo, ConfirmOrderActivity.class);
         assertTrue(Screens.shows(root(confirm), "东北五常大米 10kg"));
+        assertTrue(Screens.shows(root(confirm), "鲜果小铺"));
     }
 
     @Test

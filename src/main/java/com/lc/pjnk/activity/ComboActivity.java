@@ -66,7 +66,7 @@ public class ComboActivity extends BaseActivity {
         shopGoodsComboListGet.combo_id = comboItem.combo_id;
         // The shop is the TitleItem's member, so a seller's own uid equals shop_id.
         shopGoodsComboListGet.shop_id = shop_id = titleItem.member_id;
-        shopGoodsComboListGet.shop_title = titleItem.title;
+        shopGoodsComboListGet.shop_title = titleItem.shop_title;
         shopGoodsComboListGet.execute(context);
     }
 

@@ -46,6 +46,8 @@ public class HotSaleHotListGet extends BaseAsyGet<HotSaleHotListGet.Info> {
 						JSONObject object2 = goods.optJSONObject(j);
 						GoodItem goodItem=new GoodItem();
 						goodItem.id=object2.optString("id");
+						goodItem.title=object2.optString("title");
+						goodItem.sale_number=object2.optString("sale_number");
 						goodItem.thumb_img="http://server.example/"+object2.optString("thumb_img");
 						goodItem.price=object2.optString("price");
 						goodItem.rebate_percentage=object2.optString("rebate_percentage");
