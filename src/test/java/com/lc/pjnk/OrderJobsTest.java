@@ -525,6 +525,12 @@ public class OrderJobsTest {
         EditText name = form.findViewById(R.id.add_edit_address_name);
         assertEquals("测试用户", name.getText().toString());
         name.setText("王五");
+        ShopServer.answer("member_address/update", String.format(FAIL, "地址不存在"));
+        form.onRightClick(null);
+        Screens.settle();
+        assertEquals("地址不存在", toast());
+        assertFalse(form.isFinishing());
+        ShopServer.answer("member_address/update", null);
         form.onRightClick(null);
         Screens.settle();
         assertEquals("1", last("member_address/update").get("id"));

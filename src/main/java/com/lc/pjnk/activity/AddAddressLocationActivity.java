@@ -82,6 +82,10 @@ public class AddAddressLocationActivity extends BaseActivity implements View.OnC
     private MemberAddressUpdatePost memberAddressUpdatePost = new MemberAddressUpdatePost(new AsyCallBack<MemberAddressUpdatePost.Info>() {
         @Override
         public void onSuccess(String toast, int what, MemberAddressUpdatePost.Info info) throws Exception {
+            if (info.code != 200) {
+                UtilToast.show(toast);
+                return;
+            }
             try {
                 // OnEditCallBack is null unless the screen was opened through StartEditActivity.
                 // The catch absorbs that case, so finish() still runs.

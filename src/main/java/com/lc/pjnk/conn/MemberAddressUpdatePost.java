@@ -28,12 +28,9 @@ public class MemberAddressUpdatePost extends BaseAsyPost<MemberAddressUpdatePost
     @Override
     protected Info parser(JSONObject object) throws Exception {
         TOAST = object.optString("message");
-        if (object.optInt("code") == 200) {
-            Info info = new Info();
-            info.code = 200;
-            return info;
-        }
-        return null;
+        Info info = new Info();
+        info.code = object.optInt("code");
+        return info;
     }
 
     public static class Info {
