@@ -338,6 +338,9 @@ public class CollageGoodDeatilsActivity extends BaseActivity implements Platform
                 // Status "1" removes the item from the collection and any other value adds it. The
                 // local status and icon change only when the server answers with code 200, so a
                 // failure leaves the button as it was.
+                if (currentInfo == null) {
+                    break;
+                }
                 if (currentInfo.collection_status.equals("1")) {
                     new MemberCollectShopsGet(currentInfo.titleItem.id, new AsyCallBack<MemberCollectShopsGet.Info>() {
                         @Override
@@ -380,7 +383,9 @@ public class CollageGoodDeatilsActivity extends BaseActivity implements Platform
                 }
                 break;
             case R.id.collage_good_detail_shop://店铺
-                ShopDetailsActivity.StartActivity(context, currentInfo.titleItem.member_id);
+                if (currentInfo != null) {
+                    ShopDetailsActivity.StartActivity(context, currentInfo.titleItem.member_id);
+                }
                 break;
             case R.id.collage_good_detail_kefu://客服按钮
             // These ids are bound to the click handler, but clicking them does nothing.
@@ -391,6 +396,9 @@ public class CollageGoodDeatilsActivity extends BaseActivity implements Platform
     }
 
     private void showCollageDialog() {
+        if (currentInfo == null) {
+            return;
+        }
         // A goods item whose member_id equals the stored user id is the user's own shop item and
         // cannot be bought. A null member_id skips this check.
         if (currentInfo.titleItem.member_id != null && currentInfo.titleItem.member_id.equals(BaseApplication.BasePreferences.readUid())) {
@@ -407,6 +415,9 @@ public class CollageGoodDeatilsActivity extends BaseActivity implements Platform
     }
 
     private void showSingleDialog() {
+        if (currentInfo == null) {
+            return;
+        }
         if (currentInfo.titleItem.member_id != null && currentInfo.titleItem.member_id.equals(BaseApplication.BasePreferences.readUid())) {
             UtilToast.show("您不能购买自己店铺的商品");
             return;
