@@ -85,6 +85,7 @@ public class CommisionActivity extends BaseActivity implements View.OnClickListe
             case R.id.commision_fxs:
                 startVerifyActivity(DistributorActivity.class);
                 break;
+            case R.id.commision_fxdd:
             case R.id.commision_ll_fxdd:
                 startVerifyActivity(DistributionOrderActivity.class);
                 break;
