@@ -316,6 +316,12 @@ public class OrderJobsTest {
         assertEquals("1", next(cashier, MyOrderActivity.class).getStringExtra("type"));
         assertEquals("支付成功", toast());
         assertTrue(cashier.isFinishing());
+
+        // a shop that charges renewal freight adds none for a single piece
+        ShopServer.answer("member_order/order_affirm", "{\"code\":200,\"message\":\"ok\",\"data\":{\"shop\":[{\"shop_id\":\"2\",\"title\":\"鲜果小铺\",\"freight\":\"8.00\","
+                + "\"renew_price\":\"2.00\",\"freight_type\":2,\"list\":[{\"goods_id\":\"104\",\"title\":\"芒果\",\"thumb_img\":\"\",\"price\":\"29.90\",\"number\":1,\"charges\":\"0\"}]}]}}");
+        ConfirmMoreShopOrderActivity single = confirmMore(affirmInfo());
+        assertEquals("¥37.90", ((TextView) single.findViewById(R.id.confirm_order_total)).getText().toString());
     }
 
     @Test

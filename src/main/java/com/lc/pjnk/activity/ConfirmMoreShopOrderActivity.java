@@ -119,7 +119,7 @@ public class ConfirmMoreShopOrderActivity extends BaseActivity {
                                 if (bottomItem.count > 1) {
                                     renew_price = bottomItem.renew_price * (bottomItem.count - 1);
                                 } else {
-                                    renew_price = bottomItem.renew_price;
+                                    renew_price = 0;
                                 }
                             }
 
@@ -224,7 +224,7 @@ public class ConfirmMoreShopOrderActivity extends BaseActivity {
                                                 // 12.
                                                 finalFreight = bottomItem.renew_price * (bottomItem.count - 1) + bottomItem.freight;
                                             } else {
-                                                finalFreight = bottomItem.renew_price + bottomItem.freight;
+                                                finalFreight = bottomItem.freight;
                                             }
                                         } else {
                                             finalFreight = bottomItem.freight;
@@ -257,9 +257,8 @@ public class ConfirmMoreShopOrderActivity extends BaseActivity {
                                                 lisObject.put("attr", goodItem.attr);
                                                 lisObject.put("number", goodItem.number);
                                                 lisObject.put("charges", goodItem.charges);
-                                                // A non-numeric charges value throws here. That good
-                                                // is then left out of list, but other goods still go
-                                                // through.
+                                                // A non-numeric charges value throws here. The whole
+                                                // submit then stops before any request is sent.
                                                 charges += goodItem.number * Float.valueOf(goodItem.charges);
                                                 lisObject.put("price", UtilFormat.getInstance().formatPrice(goodItem.price));
                                                 lisObject.put("member_id", goodItem.member_id);
@@ -276,6 +275,8 @@ public class ConfirmMoreShopOrderActivity extends BaseActivity {
                                                 list.put(lisObject);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                UtilToast.show("商品信息有误");
+                                                return;
                                             }
                                         }
                                         shopItem.put("charges", charges);

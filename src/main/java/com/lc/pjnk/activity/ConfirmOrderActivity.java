@@ -288,8 +288,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                                                 o.put("number", goodItem.number);
                                                 o.put("charges", goodItem.charges);
                                                 // Float.valueOf throws on a null or non-numeric
-                                                // charges value. That good is then left out of the
-                                                // array, but its id is already in ss.
+                                                // charges value. The whole submit then stops before
+                                                // any request is sent.
                                                 charges += goodItem.number * Float.valueOf(goodItem.charges);
                                                 o.put("price", UtilFormat.getInstance().formatPrice(goodItem.price));
 
@@ -307,6 +307,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                                                 array.put(o);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                UtilToast.show("商品信息有误");
+                                                return;
                                             }
                                         }
                                         itemShop.put("charges", charges);
