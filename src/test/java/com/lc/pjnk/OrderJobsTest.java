@@ -425,7 +425,7 @@ public class OrderJobsTest {
     public void changingTheAddressWorksTheFreightOutAgain() throws Exception {
         ConfirmOrderActivity confirm = confirmOrder(null, null, null);
         TextView total = confirm.findViewById(R.id.confirm_order_total);
-        assertEquals("¥187.60", total.getText().toString());
+        assertEquals("¥183.60", total.getText().toString());
         RecyclerView list = confirm.findViewById(R.id.confirm_order_recycler_view);
         click(row(list, "科技园南区高新南七道 18号"));
         AddressSelectionActivity choose = start(AddressSelectionActivity.class, next(confirm, AddressSelectionActivity.class));
@@ -459,7 +459,7 @@ public class OrderJobsTest {
         assertEquals("1", last("member_order/coupon_list").get("shop_id"));
         click(row((RecyclerView) coupons.findViewById(R.id.shop_coupon_recycler_view), "自营旗舰店优惠券"));
         assertTrue(coupons.isFinishing());
-        assertEquals("¥177.60", total.getText().toString());
+        assertEquals("¥173.60", total.getText().toString());
         assertTrue(Screens.shows(rowWith(list, R.id.order_bottom_coupon, false), "优惠10.00元"));
 
         click(rowWith(list, R.id.order_bottom_packet, false).findViewById(R.id.order_bottom_packet));
@@ -467,7 +467,7 @@ public class OrderJobsTest {
         assertEquals("101,103", last("member_order/red_packet_list").get("goods_id"));
         click(row((RecyclerView) packets.findViewById(R.id.use_packet_recycler_view), "新人红包"));
         assertTrue(packets.isFinishing());
-        assertEquals("¥172.60", total.getText().toString());
+        assertEquals("¥168.60", total.getText().toString());
 
         // no red packet for the other shop
         ShopServer.answer("member_order/red_packet_list", "{\"code\":200,\"message\":\"ok\",\"data\":{\"total\":0,\"per_page\":10,\"current_page\":1,\"data\":[]}}");

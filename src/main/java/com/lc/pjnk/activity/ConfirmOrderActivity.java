@@ -131,6 +131,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         for (int i = 0; i < list.size(); i++) {
 
                             OrderBottomItem item = list.get(i);
+                            renew_price = 0;
                             if (item.freight_type == 2) {
                                 if (item.count > 1) {
 
