@@ -298,11 +298,13 @@ public class CutGoodDeatilsActivity extends BaseActivity implements PlatformActi
                         // shared.
                         String title = "";
                         String price = "";
+                        String goodsId = "";
                         if (currentInfo != null) {
                             title = currentInfo.titleItem.title;
                             price = currentInfo.titleItem.group_price;
+                            goodsId = currentInfo.titleItem.id;
                         }
-                        cutGoodShareDialog = new ShareDialog(CutGoodDeatilsActivity.this.context, "http://shop.example/index.php/mobile/user_category/goods_details.html?goods_id=" + "", imageUrl, title, price, "", true);
+                        cutGoodShareDialog = new ShareDialog(CutGoodDeatilsActivity.this.context, "http://shop.example/index.php/mobile/user_category/goods_details.html?goods_id=" + goodsId, imageUrl, title, price, "", true);
                         cutGoodShareDialog.show();
                         cutGoodShareDialog.setPlatformActionListener(CutGoodDeatilsActivity.this);
                     }
@@ -312,6 +314,7 @@ public class CutGoodDeatilsActivity extends BaseActivity implements PlatformActi
                 finish();
                 break;
             case R.id.cut_good_detail_shop:
+                if (currentInfo == null) break;
                 ShopDetailsActivity.StartActivity(context, currentInfo.titleItem.member_id);
                 break;
             case R.id.cut_cutnow:
@@ -331,6 +334,7 @@ public class CutGoodDeatilsActivity extends BaseActivity implements PlatformActi
                 // "1" (collected) removes the item; any other value creates it with type "1".
                 // Local state and the icon change only on code 200. Any other code shows the
                 // server's toast.
+                if (currentInfo == null) break;
                 if (currentInfo.collection_status.equals("1")) {
                     //已经收藏
                     MemberCollectShopsGet get = new MemberCollectShopsGet(currentInfo.titleItem.id, new AsyCallBack<MemberCollectShopsGet.Info>() {
@@ -389,6 +393,7 @@ public class CutGoodDeatilsActivity extends BaseActivity implements PlatformActi
 
     private void showCutDialog() {
         // A null member_id skips the own-shop check entirely.
+        if (currentInfo == null) return;
         if (currentInfo.titleItem.member_id != null)
             if (currentInfo.titleItem.member_id.equals(BaseApplication.BasePreferences.readUid())) {
                 UtilToast.show("您不能购买自己店铺的商品");
