@@ -412,6 +412,21 @@ public class GoodsJobsTest {
         toastIs("请检查网络连接");
     }
 
+    // Without the goods details (here the server refuses them), collect and buy do nothing
+    // instead of crashing the page.
+    @Test
+    public void tapsWithoutTheDetailsDoNothing() throws Exception {
+        BaseApplication.BasePreferences.saveUid("1");
+        ShopServer.answer("shop_goods/view", "{\"code\":400,\"message\":\"商品已下架\",\"data\":{}}");
+        NormalGoodDetailsActivity activity = openGoods();
+        tap(activity.findViewById(R.id.normal_good_detail_collection));
+        tap(activity.findViewById(R.id.new_gooddetails_buynow));
+        tap(activity.findViewById(R.id.normal_good_detail_shop));
+        tap(activity.findViewById(R.id.normal_good_detail_kefu));
+        assertTrue(ShopServer.requests("member_collect/collect_create").isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+
     // J31
 
     @Test

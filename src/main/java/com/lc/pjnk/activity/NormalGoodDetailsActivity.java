@@ -424,6 +424,7 @@ public class NormalGoodDetailsActivity extends BaseActivity implements PlatformA
                         }
                         // Toggles collection: "1" removes it, anything else creates it. The status
                         // and icon change locally only on code 200, so no re-fetch is needed.
+                        if (currentInfo == null) return;
                         if (currentInfo.collection_status.equals("1")) {   //已收藏
                             new MemberCollectShopsGet(currentInfo.titleItem.id, new AsyCallBack<MemberCollectShopsGet.Info>() {
                                 @Override
@@ -531,7 +532,7 @@ public class NormalGoodDetailsActivity extends BaseActivity implements PlatformA
                         // Reads the intent again because the rushItem field may have been replaced
                         // by the server-built item. For a plain entry before the reply arrives,
                         // title and price stay empty.
-                        rushItem = (RushItem) getIntent().getSerializableExtra("RushItem");
+                        RushItem rushItem = (RushItem) getIntent().getSerializableExtra("RushItem");
                         if (rushItem != null) {//其他页面跳转
                             goods_id = rushItem.goods_id;
                             title = rushItem.title;
@@ -565,6 +566,7 @@ public class NormalGoodDetailsActivity extends BaseActivity implements PlatformA
                 LoginRegisterActivity.CheckLoginStartActivity(this, new LoginRegisterActivity.LoginCallBack2() {
                     @Override
                     public void login2(String id, String name, String headImg) {
+                        if (currentInfo == null) return;
                         // Stops a shop owner from opening a chat with their own shop.
                         if (shop_id.equals(id)) {
                             UtilToast.show("无法和自己聊天,请切换账号");
@@ -590,6 +592,7 @@ public class NormalGoodDetailsActivity extends BaseActivity implements PlatformA
                 });
                 break;
             case R.id.normal_good_detail_shop://店铺信息
+                if (currentInfo == null) return;
                 ShopDetailsActivity.StartActivity(context, currentInfo.titleItem.member_id);
                 break;
         }
@@ -662,6 +665,7 @@ public class NormalGoodDetailsActivity extends BaseActivity implements PlatformA
     }
 
     private void showDialog() {
+        if (currentInfo == null) return;
         if (currentInfo.titleItem.member_id != null) {
             if (currentInfo.titleItem.member_id.equals(BaseApplication.BasePreferences.readUid())) {
                 UtilToast.show("您不能购买自己店铺的商品");
