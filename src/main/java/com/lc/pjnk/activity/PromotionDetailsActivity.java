@@ -40,6 +40,7 @@ public class PromotionDetailsActivity extends BaseActivity implements PlatformAc
     @BoundView(R.id.promotion_details_web_view)
     private WebView webView;
     private boolean loadError = false;
+    private boolean listsLoaded = false;
     @BoundView(R.id.promotion_details_recyclerview)
     private RecyclerView recyclerView;
 
@@ -127,10 +128,12 @@ public class PromotionDetailsActivity extends BaseActivity implements PlatformAc
                     webView.setEnabled(false);
                     webView.setVisibility(View.GONE);
                 }
-                // This runs on every finished page, including links followed inside the view and
-                // failed loads, so the banner and goods lists load even when the web part is
-                // hidden.
-                promotionBannerGet.execute(context);
+                // This runs once, on the first finished page, including a failed load, so the
+                // banner and goods lists load even when the web part is hidden.
+                if (!listsLoaded) {
+                    listsLoaded = true;
+                    promotionBannerGet.execute(context);
+                }
 
             }
 
@@ -180,6 +183,15 @@ public class PromotionDetailsActivity extends BaseActivity implements PlatformAc
             // one.
             webView.pauseTimers();
             webView.onPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (webView != null) {
+            webView.resumeTimers();
+            webView.onResume();
         }
     }
 
