@@ -66,13 +66,14 @@ public class SearchOrderActivity extends BaseActivity {
     public void onRightClick(View v) {
         // A search always covers every status and starts from page 1. An empty keyword stops the
         // search before any request is sent.
-        memberOrderMyOrderGet.status = "all";
-        memberOrderMyOrderGet.page = 1;
-        memberOrderMyOrderGet.title = getKeyword();
-        if (memberOrderMyOrderGet.title.isEmpty()) {
+        String keyword = getKeyword();
+        if (keyword.isEmpty()) {
             UtilToast.show("请输入搜索关键字");
             return;
         }
+        memberOrderMyOrderGet.status = "all";
+        memberOrderMyOrderGet.page = 1;
+        memberOrderMyOrderGet.title = keyword;
         memberOrderMyOrderGet.execute(context);
     }
 
