@@ -312,7 +312,7 @@ public class PointsJobsTest {
         assertEquals("111111", last("member/payment_code").get("pay_pass"));
         Map<String, String> sent = last("auction/balance");
         assertEquals("105", sent.get("goods_id"));
-        assertEquals("1", sent.get("price"));
+        assertEquals("100.00", sent.get("price"));
         assertEquals("http://app.example/index.php/interfaces/auction/spot.html?id=105&user_id=1", paid[0]);
         assertTrue(deposit.isFinishing());
     }

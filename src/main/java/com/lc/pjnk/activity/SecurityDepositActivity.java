@@ -99,7 +99,7 @@ public class SecurityDepositActivity extends BaseActivity implements KeyboardDia
                     });
 
                     curityDepositGet.goods_id = getIntent().getStringExtra("goods_id");
-                    curityDepositGet.price = "1";
+                    curityDepositGet.price = currentInfo.price;
                     curityDepositGet.execute(SecurityDepositActivity.this);
                 }else {
                     // A rejected password clears the entered digits so the user can try again.
