@@ -189,6 +189,7 @@ public class ShopJobsTest {
         assertEquals("sale_number", last("shop/goods_list").get("order"));
         tap(shop, "促销");
         assertEquals("1", last("shop/goods_list").get("promotion"));
+        ShopDetailsActivity.StartActivity(RuntimeEnvironment.getApplication(), "3"); // another shop opened on top
         tap(shop, "新品");
         assertEquals("2", last("shop/new_list").get("user_id"));
     }

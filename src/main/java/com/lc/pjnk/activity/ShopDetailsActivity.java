@@ -81,7 +81,7 @@ public class ShopDetailsActivity extends BaseActivity implements PlatformActionL
             try {
                 // Lets chat screens show this shop's name and logo. Uri.parse throws on a null
                 // logo, and the catch keeps that from breaking the title load.
-                RongIM.getInstance().refreshUserInfoCache(new UserInfo(shop_id, shop_name, Uri.parse(shoplogo)));
+                RongIM.getInstance().refreshUserInfoCache(new UserInfo(shopTopFindGet.shop_id, shop_name, Uri.parse(shoplogo)));
             } catch (Exception e) {
             }
         }
@@ -377,7 +377,7 @@ public class ShopDetailsActivity extends BaseActivity implements PlatformActionL
                 shopNewListGet.page = 1;
                 // The new-items request is keyed by the shop id, while the home request sends the
                 // logged-in uid.
-                shopNewListGet.user_id = shop_id;
+                shopNewListGet.user_id = shopTopFindGet.shop_id;
                 shopNewListGet.execute(context);
                 type = 2;
             }
@@ -480,12 +480,12 @@ public class ShopDetailsActivity extends BaseActivity implements PlatformActionL
                     public void login2(String name, String id, String headimg) {
                         // Chat opens only after the shop title has loaded and an id is known.
                         // Otherwise the callback does nothing.
-                        if (!TextUtils.isEmpty(shop_name) && !TextUtils.isEmpty(shop_id)) {
-                            if (shop_id.equals(name)) {
+                        if (!TextUtils.isEmpty(shop_name) && !TextUtils.isEmpty(shopTopFindGet.shop_id)) {
+                            if (shopTopFindGet.shop_id.equals(name)) {
                                 UtilToast.show("无法和自己聊天,请切换账号");
                                 return;
                             } else {
-                                RongYunUtils.connect(ShopDetailsActivity.this, shop_name, shop_id, 1, null);
+                                RongYunUtils.connect(ShopDetailsActivity.this, shop_name, shopTopFindGet.shop_id, 1, null);
                             }
                         }
                     }
