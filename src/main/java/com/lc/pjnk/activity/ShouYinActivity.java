@@ -122,7 +122,7 @@ public class ShouYinActivity extends BaseActivity implements View.OnClickListene
                     //获取微信签名订单
                     Log.e("微信支付", "" + Float.valueOf(price) * 100);
                     Log.e("微信支付", "" + Float.valueOf("0.01") * 100);
-                    BaseApplication.WXPayAction.pay(getResources().getString(R.string.app_name)+"支付", "pay|" + BaseApplication.BasePreferences.readUid()+"|"+memberOrderPaymentOrderPost.goods_id, order_number, (int) (Float.valueOf(price) * 100)+"");
+                    BaseApplication.WXPayAction.pay(getResources().getString(R.string.app_name)+"支付", "pay|" + BaseApplication.BasePreferences.readUid()+"|"+memberOrderPaymentOrderPost.goods_id, order_number, Math.round(Double.valueOf(price) * 100)+"");
                     break;
                 case 1:// 支付宝
                     try {
@@ -246,7 +246,7 @@ public class ShouYinActivity extends BaseActivity implements View.OnClickListene
                                 break;
                             case "1"://从订单详情跳过来的
                                 Log.e("", "pay|" + BaseApplication.BasePreferences.readUid()+"|"+memberOrderPaymentOrderPost.goods_id);
-                                BaseApplication.WXPayAction.pay(getResources().getString(R.string.app_name)+"支付", "pay|" + BaseApplication.BasePreferences.readUid()+"|"+memberOrderPaymentOrderPost.goods_id, memberOrderPaymentOrderPost.order_number, (int) (Float.valueOf(price) * 100)+"");
+                                BaseApplication.WXPayAction.pay(getResources().getString(R.string.app_name)+"支付", "pay|" + BaseApplication.BasePreferences.readUid()+"|"+memberOrderPaymentOrderPost.goods_id, memberOrderPaymentOrderPost.order_number, Math.round(Double.valueOf(price) * 100)+"");
 
                                 break;
                         }
