@@ -124,7 +124,7 @@ public class ShouYinActivity3 extends BaseActivity implements View.OnClickListen
                                 // WeChat takes the amount in fen as an integer string. For
                                 // example, price "12.50" becomes 12.5 * 100 = 1250, and the cast
                                 // drops any fraction.
-                                BaseApplication.WXPayAction.pay(getResources().getString(R.string.app_name) + "支付", "group|" + BaseApplication.BasePreferences.readUid() + "|", memberOrderPaymentOrderPost.order_number, (int) (Float.valueOf(price) * 100) + "");
+                                BaseApplication.WXPayAction.pay(getResources().getString(R.string.app_name) + "支付", "group|" + BaseApplication.BasePreferences.readUid() + "|", memberOrderPaymentOrderPost.order_number, Math.round(Float.valueOf(price) * 100) + "");
                                 break;
                         }
                         break;
@@ -336,7 +336,7 @@ public class ShouYinActivity3 extends BaseActivity implements View.OnClickListen
             switch (what) {
                 // WeChat amount in fen, as for existing orders: "12.50" becomes 1250.
                 case 0:
-                    BaseApplication.WXPayAction.pay(getResources().getString(R.string.app_name) + "支付", "group|" + BaseApplication.BasePreferences.readUid() + "|", order_number, (int) (Float.valueOf(price) * 100) + "");
+                    BaseApplication.WXPayAction.pay(getResources().getString(R.string.app_name) + "支付", "group|" + BaseApplication.BasePreferences.readUid() + "|", order_number, Math.round(Float.valueOf(price) * 100) + "");
                     break;
                 case 1:
                     try {
