@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -341,6 +342,20 @@ public class OrderJobsTest {
         assertEquals("0", next(cashier, MyOrderActivity.class).getStringExtra("type"));
         assertTrue(cashier.isFinishing());
         assertTrue(ShopServer.requests("member_order/payment_order").isEmpty());
+
+        // WeChat is asked for the whole price in fen, for a new order and for one placed before
+        ShouYinActivity fresh = start(ShouYinActivity.class, cashier(ShouYinActivity.class, "1.17", "1"));
+        click(fresh.findViewById(R.id.syt_bottom_price));
+        assertTrue(weChatLog().contains("(117 fen)"));
+        ShouYinActivity4 placed = start(ShouYinActivity4.class, new Intent(RuntimeEnvironment.getApplication(), ShouYinActivity4.class)
+                .putExtra("order_number", "20261217001").putExtra("price", "1.17").putExtra("balance", "500.00").putExtra("passType", "1"));
+        click(placed.findViewById(R.id.syt_bottom_price));
+        assertTrue(weChatLog().contains("20261217001 (117 fen)"));
+    }
+
+    private static String weChatLog() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("WXPay");
+        return logs.get(logs.size() - 1).msg;
     }
 
     @Test

@@ -29,6 +29,8 @@ import com.zcx.helper.util.UtilToast;
 
 import io.rong.eventbus.EventBus;
 
+import java.math.BigDecimal;
+
 /**
  * 收银台
  */
@@ -70,7 +72,7 @@ public class ShouYinActivity4 extends BaseActivity implements View.OnClickListen
             }
             switch (type) {
                 case 0:
-                        BaseApplication.WXPayAction.pay(getResources().getString(R.string.app_name) + "支付", "pay|" + BaseApplication.BasePreferences.readUid() + "|" , order_number, (int) ((Float.valueOf(price)) * 100) + "");
+                        BaseApplication.WXPayAction.pay(getResources().getString(R.string.app_name) + "支付", "pay|" + BaseApplication.BasePreferences.readUid() + "|" , order_number, new BigDecimal(price).multiply(new BigDecimal(100)).intValue() + "");
                     break;
                 case 1:
                     try {
@@ -243,7 +245,7 @@ public class ShouYinActivity4 extends BaseActivity implements View.OnClickListen
                                 memberOrderGeneratingOrderPost.execute(this, false, payType);
                                 break;
                             case "1":
-                                    BaseApplication.WXPayAction.pay(getResources().getString(R.string.app_name) + "支付", "pay|" + BaseApplication.BasePreferences.readUid() + "|" , memberOrderPaymentOrderPost.order_number, "1");
+                                    BaseApplication.WXPayAction.pay(getResources().getString(R.string.app_name) + "支付", "pay|" + BaseApplication.BasePreferences.readUid() + "|" , memberOrderPaymentOrderPost.order_number, new BigDecimal(price).multiply(new BigDecimal(100)).intValue() + "");
                                 break;
                         }
                         break;
