@@ -93,6 +93,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
+        if (currentInfo == null) return;
         signUpGet.execute(context);
     }
 }
