@@ -32,6 +32,7 @@ import com.zcx.helper.util.UtilToast;
 import io.rong.eventbus.EventBus;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -397,9 +398,9 @@ public class CollageingAdapter extends AppRecyclerAdapter {
             MoneyUtils.setLine(yJPrice);
             ren.setText(item.require_num + "人团");
             try {
-                // Savings are old_price minus price as floats. For example, "99" and "59.9" give
+                // Savings are old_price minus price as exact decimals. For example, "99" and "59.9" give
                 // 39.1. If either fails to parse, the catch leaves the text as it was.
-                ptls.setText("拼团立省" + (Float.valueOf(item.old_price) - Float.valueOf(item.price)));
+                ptls.setText("拼团立省" + new BigDecimal(item.old_price.trim()).subtract(new BigDecimal(item.price.trim())).toPlainString());
             } catch (Exception e) {
 
             }
