@@ -536,15 +536,18 @@ public class GroupBuyJobsTest {
         assertEquals("您不能购买自己店铺的商品", ShadowToast.getTextOfLatestToast());
     }
 
-    // J52: opened from a new bargain, the details show what each helper cut off.
+    // J52: opened from a new bargain, the details pop up the user's own cut once and list what
+    // each helper cut off.
     @Test
     @Config(qualifiers = "h800dp") // room for the helpers' list under Robolectric's tall text
     public void newBargainShowsEachCut() throws Exception {
         CutDetailsActivity activity = start(CutDetailsActivity.class, new Intent().putExtra("id", "701").putExtra("type", true));
-        assertTrue(Screens.shows(dialog(), "砍掉了¥3.10"));
-        click(dialog(), "我知道了");
         assertTrue(Screens.shows(dialog(), "砍掉了¥4.20"));
-        assertTrue(Screens.shows(root(activity), "砍掉4.20元"));
+        click(dialog(), "我知道了");
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
+        assertTrue(Screens.shows(root(activity), "砍掉3.10元"));
     }
 
     // J52: a bargain's details show its progress, its rules and a share that ends at ShareSDK's error,

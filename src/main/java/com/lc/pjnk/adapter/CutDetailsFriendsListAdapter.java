@@ -35,8 +35,8 @@ public class CutDetailsFriendsListAdapter extends DelegateAdapter.Adapter<CutDet
     private boolean type;
     private List<CutCutDetailsGet.Info.CutMember> cutMembers;
     /**
-     * The list is kept by reference, not copied. type decides whether binding a row also opens a
-     * CutMoneyDialog for that member.
+     * The list is kept by reference, not copied. type decides whether the first row bound also
+     * opens a CutMoneyDialog for that member.
      */
     public CutDetailsFriendsListAdapter(Context context, List<CutCutDetailsGet.Info.CutMember> cutMembers,boolean type) {
         this.context=context;
@@ -66,8 +66,9 @@ public class CutDetailsFriendsListAdapter extends DelegateAdapter.Adapter<CutDet
         viewHolder.mCutListName.setText(cutMember.nickname);
 
         Log.e("onBindViewHolder: ","type"+type );
-        // While type is true, the dialog opens on every bind, including rebinds of a recycled row.
+        // While type is true, the dialog opens on the next bind, then type is cleared so it opens once.
         if (type == true){
+            type = false;
             new CutMoneyDialog(context,cutMember).show();
         }
     }
