@@ -78,13 +78,13 @@ public class FrightAddressAdapter extends AppRecyclerAdapter {
                     // All flags are cleared and the tapped one is set before doComplete runs. This
                     // way the redraw and the callback always follow a finished update, and exactly
                     // one item ends up selected.
+                    for (int i = 0; i < adapter.getList().size(); i++) {
+                        ((AddressChooseItem) adapter.getList().get(i)).isSelect = false;
+                    }
+                    promotionItem.isSelect = true;
                     new UtilAsyHandler() {
                         @Override
-                        protected Object doHandler() { //后台执行,清除其他选中状态
-                            for (int i = 0; i < adapter.getList().size(); i++) {
-                                ((AddressChooseItem) adapter.getList().get(i)).isSelect = false;
-                            }
-                            promotionItem.isSelect = true;
+                        protected Object doHandler() { //后台执行
                             return null;
                         }
 
