@@ -230,6 +230,7 @@ public class HomeAdapter extends AppRecyclerAdapter {
         public int time;
         public List<AppRecyclerAdapter.Item> list = new ArrayList<>();
         public String title;
+        public boolean timerStarted;
     }
 
     public static class RushsView extends AppRecyclerAdapter.ViewHolder<RushsItem> {
@@ -252,12 +253,15 @@ public class HomeAdapter extends AppRecyclerAdapter {
 
             changci.setText(rushsItem.title);
 
-            // The countdown is restarted with rushsItem.time on every bind. All bindings share the
-            // fixed timer key "-1", so the latest bind replaces the running countdown.
+            // The countdown is started with rushsItem.time on the first bind of an item only. All
+            // bindings share the fixed timer key "-1", so a new item replaces the running countdown.
             CountDownService.StartService(new CountDownService.OnServiceCallBack() {
                 @Override
                 public void onService(CountDownService service) {
-                    service.countDown("-1", rushsItem.time);
+                    if (!rushsItem.timerStarted) {
+                        rushsItem.timerStarted = true;
+                        service.countDown("-1", rushsItem.time);
+                    }
                     // The view's tag must equal the key used by countDown and the state callback,
                     // so that all three refer to the same timer.
                     count.setTimerTag("-1");
