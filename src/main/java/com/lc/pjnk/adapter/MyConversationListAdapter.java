@@ -84,6 +84,7 @@ public class MyConversationListAdapter extends ConversationListAdapter {
     protected void bindView(View v, final int position, final UIConversation data) {
         Log.e(TAG, "bindView" + position);
         final MyConversationListAdapter.ViewHolder holder = (MyConversationListAdapter.ViewHolder) v.getTag();
+        holder.boundData = data;
         // The provider is looked up before the request but only checked for null inside the
         // callback.
         final IContainerItemProvider.ConversationProvider provider = RongContext.getInstance().getConversationTemplate(data.getConversationType().getName());
@@ -99,14 +100,21 @@ public class MyConversationListAdapter extends ConversationListAdapter {
                 data.setUIConversationTitle(titleItem.title);
                 data.setIconUrl(Uri.parse(titleItem.logo));
 
-                // The user info provider is replaced on every successful response. It ignores the
-                // id it is asked about and always answers with this row's shop title and logo.
+                // The user info provider is replaced on every successful response. It answers
+                // with this row's shop title and logo only for this conversation's target id.
                 RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                     @Override
                     public UserInfo getUserInfo(String s) {
+                        if (s == null || !s.equals(data.getConversationTargetId())) {
+                            return null;
+                        }
                         return new UserInfo(data.getConversationTargetId(), titleItem.title, Uri.parse(titleItem.logo));
                     }
                 }, true);
+
+                if (holder.boundData != data) {
+                    return;
+                }
 
 
                 // With no provider for this conversation type, nothing in the row is updated.
@@ -219,6 +227,7 @@ public class MyConversationListAdapter extends ConversationListAdapter {
     }
 
     protected class ViewHolder {
+        public UIConversation boundData;
         public View layout;
         public ProviderContainerView contentView;
         public View leftImageLayout;
