@@ -57,6 +57,7 @@ public class MyCutOrderAdapter extends AppCarAdapter {
         @BoundView(R.id.cut_bottom_bar)
         CutBottomBar mCutBottomBar;
         public MyCutOrderItem myCutOrderItem;
+        private MyCutOrderItem payItem;
         public CollageShopGoodsViewGet.Info cutInfo;
         public MyCutOrderView(AppRecyclerAdapter adapter, final Context context, View itemView) {
             super(adapter, context, itemView);
@@ -94,6 +95,7 @@ public class MyCutOrderAdapter extends AppCarAdapter {
                 public void onPay() {
                     // Each holder reuses one request object. The id is set right before each
                     // execute.
+                    payItem = item;
                     collageShopGoodsViewGet.id = item.goods_id;
                     collageShopGoodsViewGet.execute(context, true);
                 }
@@ -184,18 +186,18 @@ public class MyCutOrderAdapter extends AppCarAdapter {
                         final OrderGoodItem orderGoodItem = new OrderGoodItem(currentInfo.orderShopItem);
                         orderGoodItem.isSelect = true;
                         orderGoodItem.title = currentInfo.orderShopItem.title;
-                        orderGoodItem.goods_id = myCutOrderItem.goods_id;
+                        orderGoodItem.goods_id = payItem.goods_id;
                         orderGoodItem.charges = cutInfo.titleItem.charges;
                         // The quantity is fixed at 1 and the price is the bargained now_money, not
                         // the original price.
                         orderGoodItem.number = 1;
-                        orderGoodItem.price = Float.valueOf(myCutOrderItem.now_money);
-                        orderGoodItem.thumb_img = myCutOrderItem.thumb_img;
+                        orderGoodItem.price = Float.valueOf(payItem.now_money);
+                        orderGoodItem.thumb_img = payItem.thumb_img;
                         orderGoodItem.rebate_percentage = cutInfo.titleItem.rebate_percentage;
                         // Freight is parsed twice from the same string, once for the goods row and
                         // once for the bottom row. Both throw if it is not numeric.
                         orderGoodItem.freight = Float.valueOf(cutInfo.titleItem.freight);
-                        orderGoodItem.attr = myCutOrderItem.attr;
+                        orderGoodItem.attr = payItem.attr;
                         orderGoodItem.limited_status = 0;
                         currentInfo.list.add(orderGoodItem);
 
@@ -214,7 +216,7 @@ public class MyCutOrderAdapter extends AppCarAdapter {
                         context.startActivity(new Intent(context, ConfirmOrderActivity.class).putExtra("MemberOrderOrderAffirmGet.Info",
                                 currentInfo).putExtra("shop_id", cutInfo.titleItem.member_id)
                                 .putExtra("collagetype", 2).putExtra("type", 1)
-                                .putExtra("group_id", myCutOrderItem.id));
+                                .putExtra("group_id", payItem.id));
                     }
                 };
             }
