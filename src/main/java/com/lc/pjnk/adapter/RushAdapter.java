@@ -57,6 +57,8 @@ public class RushAdapter extends AppRecyclerAdapter {
             // list edge.
             if (position == adapter.getList().size() - 1) {
                 ScaleScreenHelperFactory.getInstance().loadViewPadding(itemView, 0, 0, ScaleScreenHelperFactory.getInstance().getWidthHeight(20), 0);
+            } else {
+                ScaleScreenHelperFactory.getInstance().loadViewPadding(itemView, 0, 0, 0, 0);
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
