@@ -24,8 +24,9 @@ public class BondPriceGet extends BaseAsyGet<BondPriceGet.Info> {
             info.pay_pass = object.optString("pass").equals("2") ? "0" : "1";
             info.balance = object.optString("blance_price");
             info.price = object.optString("bond");
+            return info;
         }
-        return info;
+        return null;
     }
 
     public static class Info {
