@@ -33,9 +33,9 @@ public class CommsitionIndexAsyGet extends BaseAsyGet<CommsitionIndexAsyGet.Info
         info.distribution_to_yield = data.optString("distribution_to_yield");
         info.self_distribution_order= data.optString("self_distribution_order");
         // A negative value is shown as "0", so "-3.5" becomes "0". A non-negative value keeps the
-        // server string as is, so "7.20" stays "7.20". A missing or non-numeric value makes
-        // Double.parseDouble throw NumberFormatException.
-        info.self_general_income = Double.parseDouble (data.optString("self_general_income")) < 0 ? "0" : data.optString("self_general_income");
+        // server string as is, so "7.20" stays "7.20". A missing or non-numeric value reads as NaN,
+        // so the server string is kept as is.
+        info.self_general_income = data.optDouble("self_general_income") < 0 ? "0" : data.optString("self_general_income");
 
         info.self_to_yield = data.optString("self_to_yield");
         return info;
