@@ -40,7 +40,7 @@ public class CouponCouponListGet extends BaseAsyGet<CouponCouponListGet.Info> {
 
         JSONObject jsonObject;
         JSONArray data_array = data.optJSONArray("data");
-        for (int i = 0; i < data_array.length(); i++) {
+        for (int i = 0; data_array != null && i < data_array.length(); i++) {
 
             jsonObject = data_array.optJSONObject(i);
 
