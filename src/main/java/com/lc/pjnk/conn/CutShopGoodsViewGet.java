@@ -240,6 +240,8 @@ public class CutShopGoodsViewGet extends BaseAsyGet<CutShopGoodsViewGet.Info> {
 
             // goods_list is read from the top-level object, not from data.
             JSONObject goods_list = object.optJSONObject("goods_list");
+            info.goods.clear();
+            info.goodcomments.clear();
             if (goods_list != null) {
 
                 JSONArray data1 = goods_list.optJSONArray("data");
