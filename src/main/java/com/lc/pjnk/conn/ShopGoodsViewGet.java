@@ -52,6 +52,7 @@ public class ShopGoodsViewGet extends BaseAsyGet< ShopGoodsViewGet.Info > {
             if ( page == 1 ) {
                 info.list.clear();
                 info.goods.clear();
+                info.attrs.clear();
                 //广告栏
                 final JSONArray picArr = data.optJSONArray( "picArr" );
                 final GoodDetailsAdapter.AdvertItem imageItem = new GoodDetailsAdapter.AdvertItem();
@@ -70,7 +71,7 @@ public class ShopGoodsViewGet extends BaseAsyGet< ShopGoodsViewGet.Info > {
                 // price.
                 titleItem.isFixation = !price.equals( "" );
                 titleItem.id = data.optString( "id" );
-                titleItem.type = data.optJSONObject( "shop" ).optString( "type" );
+                titleItem.type = data.optJSONObject( "shop" ) != null ? data.optJSONObject( "shop" ).optString( "type" ) : "";
                 titleItem.title = data.optString( "title" );
                 titleItem.price = titleItem.isFixation ? price : data.optString( "price" );
                 titleItem.member_id = data.optString( "member_id" );
