@@ -84,7 +84,7 @@ public class ShopGoodsViewGet2 extends BaseAsyGet< ShopGoodsViewGet2.Info > {
                 final GoodDetailsAdapter.TitleItem titleItem = new GoodDetailsAdapter.TitleItem();
 
                 titleItem.id = data.optString( "id" );
-                titleItem.type = data.optJSONObject( "shop" ).optString( "type" );
+                titleItem.type = data.optJSONObject( "shop" ) != null ? data.optJSONObject( "shop" ).optString( "type" ) : "";
                 titleItem.title = data.optString( "title" );
 
                 info.current_time = data.optInt( "now_time" );
