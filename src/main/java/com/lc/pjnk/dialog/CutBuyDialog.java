@@ -272,7 +272,7 @@ public class CutBuyDialog extends BaseDialog implements View.OnClickListener {
                     Log.e("addData: ", "String");
                     // A String argument becomes currentImage, which the order item uses as its
                     // thumbnail. Load failures are ignored.
-                    GlideLoader.getInstance().get(datum, currentImage = (String) datum, mGoodAttributeImage);
+                    GlideLoader.getInstance().get(getContext(), currentImage = (String) datum, mGoodAttributeImage);
                 } catch (Exception e) {
 
                 }
