@@ -263,6 +263,7 @@ public class GoodAttributeDialog extends BaseDialog implements View.OnClickListe
                 title.setText(currentOrdeGoodItem.title);
                 price.setText("¥"+ UtilFormat.getInstance().formatPrice(currentOrdeGoodItem.price));
                 attribute.setText("已选 "+ currentOrdeGoodItem.attr);
+                currentAttr = currentOrdeGoodItem.attr;
                 calculate.setNumber(""+currentOrdeGoodItem.number);
                 add.setVisibility(View.GONE);
                 buy.setVisibility(View.GONE);
@@ -474,7 +475,6 @@ public class GoodAttributeDialog extends BaseDialog implements View.OnClickListe
                     }else {
                         if (currentInfo == null){
                             Log.e("onClick: ","33333");
-                            currentOrdeGoodItem.attr=currentAttr;
                             dismiss();
                         }else {
                         // Sends the cart update only when the counter fits the stock of the
