@@ -105,7 +105,7 @@ public class CollageMyFragment extends AppV4Fragment {
         super.onActivityCreated(savedInstanceState);
         // Binding must come before any use of recyclerView or the tab views below.
         unbinder = ButterKnife.bind(this, getView());
-        // Registration is paired with the unregister in onDestroy.
+        // Registration is paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
 
         recyclerView.setAdapter(adapter = new MyCollageOrderAdapter(getContext()));
@@ -216,8 +216,8 @@ public class CollageMyFragment extends AppV4Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
