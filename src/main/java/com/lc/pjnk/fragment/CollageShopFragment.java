@@ -36,8 +36,8 @@ public class CollageShopFragment extends AppV4Fragment {
         @Override
         public void onSuccess(String toast, int type, Object goodsTypeLeftListGetPage, CollageGoodListGet.Info info) throws Exception {
             currentInfo = info;
-            // Type 0 is the first load. It wires the tab callback and selects the first category,
-            // so an empty category list throws at get(0). Type 1 appends a page, and type 2
+            // Type 0 is the first load. It wires the tab callback and selects the first category
+            // when the category list is not empty. Type 1 appends a page, and type 2
             // replaces the list after a category change or a refresh.
             if (type == 0) {
                 info.classilyTabItem.onItemClickCallBack = new ClassilyTabView.OnItemClickCallBack() {
@@ -51,7 +51,9 @@ public class CollageShopFragment extends AppV4Fragment {
                         goodsTypeLeftListGet.execute(getContext(), 2);
                     }
                 };
-                classilyTabView.load(info.classilyTabItem, info.classilyTabItem.list.get(0).id);
+                if (!info.classilyTabItem.list.isEmpty()) {
+                    classilyTabView.load(info.classilyTabItem, info.classilyTabItem.list.get(0).id);
+                }
                 adapter.setList(info.goodItems);
             } else if (type == 1) {
                 adapter.addList(info.goodItems);
@@ -63,8 +65,10 @@ public class CollageShopFragment extends AppV4Fragment {
 
         @Override
         public void onEnd(String toast, int type) throws Exception {
-            recyclerview.loadMoreComplete();
-            recyclerview.refreshComplete();
+            if (recyclerview != null) {
+                recyclerview.loadMoreComplete();
+                recyclerview.refreshComplete();
+            }
         }
     });
 
