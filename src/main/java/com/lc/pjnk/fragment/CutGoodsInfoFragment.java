@@ -332,7 +332,7 @@ public class CutGoodsInfoFragment extends AppV4Fragment implements SlideDetailsL
                 if (nowIndex != 0) {
                     nowIndex = 0;
                     ((TextView) mLlGoodsDetail.getChildAt(0)).setTextColor(getResources().getColor(R.color.e7));
-                    ((TextView) mLlGoodsDetail.getChildAt(0)).setTextColor(getResources().getColor(R.color.s66));
+                    ((TextView) mLlGoodsConfig.getChildAt(0)).setTextColor(getResources().getColor(R.color.s66));
                     // switchFragment compares against nowFragment, so nowFragment is updated only
                     // after the switch.
                     switchFragment(nowFragment, goodsInfoWebFragment);
@@ -343,7 +343,7 @@ public class CutGoodsInfoFragment extends AppV4Fragment implements SlideDetailsL
                 if (nowIndex != 1) {
                     nowIndex = 1;
                     ((TextView) mLlGoodsDetail.getChildAt(0)).setTextColor(getResources().getColor(R.color.s66));
-                    ((TextView) mLlGoodsDetail.getChildAt(0)).setTextColor(getResources().getColor(R.color.e7));
+                    ((TextView) mLlGoodsConfig.getChildAt(0)).setTextColor(getResources().getColor(R.color.e7));
                     switchFragment(nowFragment, goodsConfigFragment);
                     nowFragment = goodsConfigFragment;
                 }
