@@ -169,9 +169,14 @@ public class CutMyFragment extends AppV4Fragment {
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
