@@ -165,6 +165,10 @@ public class GoodsCommentFragment extends AppV4Fragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.evaluate_more_go_top) {
+            xRecyclerView.scrollToPosition(0);
+            return;
+        }
         // All tabs are cleared, then only the clicked one is set.
         setTab(all, false);
         setTab(fine, false);
