@@ -74,7 +74,7 @@ public class GoodsInfoFragment extends AppV4Fragment implements View.OnClickList
     private LinearLayout pull_up;
     /**
      * These four are static so that the static setAddress can reach them. They refer to the views
-     * of the instance that was bound most recently.
+     * of the instance that was bound or resumed most recently.
      */
     @BoundView(isClick = true, value = R.id.good_info_toaddress_layout)//配送地址布局
     private static LinearLayout hasAddress;
@@ -170,6 +170,8 @@ public class GoodsInfoFragment extends AppV4Fragment implements View.OnClickList
      * without a null check, so they rely on data having arrived first.
      */
     public static ShopGoodsViewGet2.Info currentInfo;
+    //本页面的商品数据
+    private ShopGoodsViewGet2.Info shownInfo;
 
     @BoundView(isClick = true, value = R.id.good_detail_ll_ckfl)
     private LinearLayout ckfl;//查看分类
@@ -322,6 +324,31 @@ public class GoodsInfoFragment extends AppV4Fragment implements View.OnClickList
 
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (shownInfo != null) {
+            currentInfo = shownInfo;
+        }
+        if (getView() != null) {
+            hasAddress = getView().findViewById(R.id.good_info_toaddress_layout);
+            toAddressTv = getView().findViewById(R.id.good_info_toaddress_tv);
+            freightTv = getView().findViewById(R.id.good_info_freigt_tv);
+            renewFreightTv = getView().findViewById(R.id.good_info_renew_price_tv);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && toAddressTv == getView().findViewById(R.id.good_info_toaddress_tv)) {
+            hasAddress = null;
+            toAddressTv = null;
+            freightTv = null;
+            renewFreightTv = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * onData lays out the page according to s. "0" shows the price range with market price, "1"
      * the rush block, "2" the crossed-out old price with the current price, "3" the group price
@@ -331,6 +358,7 @@ public class GoodsInfoFragment extends AppV4Fragment implements View.OnClickList
     public class CallBack implements AppCallBack {
         public void onData(ShopGoodsViewGet2.Info info, String s) {
             currentInfo = info;
+            shownInfo = info;
             // reduction holds "1" while the price-drop notification is on and "2" while it is off.
             // It is read here so the button colouring in mode "0" matches the server state.
             reduction = info.titleItem.reduction;
@@ -459,7 +487,7 @@ public class GoodsInfoFragment extends AppV4Fragment implements View.OnClickList
 
                     // The title goes into child 0 of rushgoodbg and the monthly sales into child
                     // 1, so the layout must keep that child order.
-                    if ((info.titleItem.type).equals("1")) {
+                    if (!(info.titleItem.type).equals("1")) {
                         SpannableString spannableString = new SpannableString("  " + info.titleItem.title.toString().trim());
                         Drawable d;
                         if (info.titleItem.type.equals("3")) {
@@ -508,7 +536,7 @@ public class GoodsInfoFragment extends AppV4Fragment implements View.OnClickList
 
                     }
 
-                    if ((info.titleItem.type).equals("1")) {
+                    if (!(info.titleItem.type).equals("1")) {
                         SpannableString spannableString = new SpannableString("  " + info.titleItem.title.toString().trim());
                         Drawable d;
                         if (info.titleItem.type.equals("3")) {
