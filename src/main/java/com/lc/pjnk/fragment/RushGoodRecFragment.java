@@ -109,6 +109,9 @@ public class RushGoodRecFragment extends BaseFragment implements View.OnClickLis
                 }
                 salesAdapter.setList(info.list);
             } else {
+                for (int i = 0; i < info.list.size(); i++) {
+                    ((RushItem) info.list.get(i)).status=state;
+                }
                 salesAdapter.addList(info.list);
             }
         }
@@ -123,7 +126,7 @@ public class RushGoodRecFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        recyclerView.setLoadingMoreEnabled(false);
+        recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(salesAdapter = new RushGoodListAdapter(getActivity()));
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
