@@ -102,6 +102,7 @@ public class HelperNavigation implements View.OnClickListener {
                 if (clicked != null) {
                     clicked.itemClicked(currentPos);
                 }
+                return;
             }
 
         }
