@@ -99,6 +99,10 @@ public class BaseArrayList extends ArrayList<AppRecyclerAdapter.Item> {
                         }
                     }
                 }
+                if (shopsList.goodsItem != null) {
+                    shopsList.add(shopsList.goodsItem);
+                    shopsList.goodsItem = null;
+                }
                 list.addAll(shopsList);
                 return list;
             }
