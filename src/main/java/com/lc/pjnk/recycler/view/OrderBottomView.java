@@ -158,6 +158,7 @@ public class OrderBottomView extends AppCarAdapter.BottomViewHolder<OrderBottomI
 
         freightTv.setText("¥" + UtilFormat.getInstance().formatPrice(orderBottomItem.freight));
         int count = orderBottomItem.count;
+        renewPrice = 0;
         if (orderBottomItem.freight_type == 2) {
             renewFreightLayout.setVisibility(View.VISIBLE);
             // Renewal freight is charged only for items beyond the first. For example, count 3
@@ -166,6 +167,8 @@ public class OrderBottomView extends AppCarAdapter.BottomViewHolder<OrderBottomI
                 renewPrice = orderBottomItem.renew_price * (count - 1);
             }
             renewFreightTv.setText("¥" + UtilFormat.getInstance().formatPrice(renewPrice));
+        } else {
+            renewFreightLayout.setVisibility(View.GONE);
         }
 
         Log.e("快递", "add:" + orderBottomItem.freight);
