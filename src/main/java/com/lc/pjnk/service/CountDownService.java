@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -28,19 +29,45 @@ public class CountDownService extends Service {
         void onState(boolean trick);
     }
 
+    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
+    private static final List<OnServiceCallBack> sPending = new ArrayList<>();
+    private static ServiceConnection sConnection;
+    private static CountDownService sService;
+
     public static void StartService(Context context, final OnServiceCallBack callBack) {
-        context.getApplicationContext().bindService(new Intent(context, CountDownService.class), new ServiceConnection() {
+        if (sService != null) {
+            final CountDownService service = sService;
+            sMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.onService(service);
+                }
+            });
+            return;
+        }
+        sPending.add(callBack);
+        if (sConnection != null) {
+            return;
+        }
+        sConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
                 if (binder instanceof LocalBinder) {
-                    callBack.onService(((LocalBinder) binder).getService());
+                    sService = ((LocalBinder) binder).getService();
+                    List<OnServiceCallBack> pending = new ArrayList<>(sPending);
+                    sPending.clear();
+                    for (OnServiceCallBack pendingCallBack : pending) {
+                        pendingCallBack.onService(sService);
+                    }
                 }
             }
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
+                sService = null;
             }
-        }, Context.BIND_AUTO_CREATE);
+        };
+        context.getApplicationContext().bindService(new Intent(context, CountDownService.class), sConnection, Context.BIND_AUTO_CREATE);
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
