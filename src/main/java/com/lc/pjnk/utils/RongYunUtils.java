@@ -43,6 +43,7 @@ public class RongYunUtils {
             @Override
             public void onTokenIncorrect() {
                 Log.e(TAG, "connect onTokenIncorrect");
+                Toast.makeText(activity, "请检查网络连接", Toast.LENGTH_SHORT).show();
             }
         });
     }
