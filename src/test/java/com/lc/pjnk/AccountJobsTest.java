@@ -150,7 +150,7 @@ public class AccountJobsTest {
         return BaseApplication.BasePreferences.readUid();
     }
 
-    // ---- J1 sign in ----
+    // ---- sign in ----
 
     @Test
     public void signInFromTheMyTabShowsTheMyTab() throws Exception {
@@ -230,7 +230,7 @@ public class AccountJobsTest {
         assertFalse(login.isFinishing());
     }
 
-    // ---- J2 WeChat sign-in and binding a phone ----
+    // ---- WeChat sign-in and binding a phone ----
 
     @Test
     public void weChatSignInEndsAtTheShareServiceError() throws Exception {
@@ -285,7 +285,7 @@ public class AccountJobsTest {
                 shadowOf(bound).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- J3 register ----
+    // ---- register ----
 
     @Test
     public void registerSignsTheNewUserIn() throws Exception {
@@ -333,7 +333,7 @@ public class AccountJobsTest {
         assertFalse(login.isFinishing());
     }
 
-    // ---- J4 reset the login password ----
+    // ---- reset the login password ----
 
     @Test
     public void resetTheLoginPassword() throws Exception {
@@ -376,7 +376,7 @@ public class AccountJobsTest {
         assertFalse(retrieve.isFinishing());
     }
 
-    // ---- J5 change phone, change login password ----
+    // ---- change phone, change login password ----
 
     @Test
     public void changeThePhoneFromAccountSecurity() throws Exception {
@@ -460,7 +460,7 @@ public class AccountJobsTest {
         assertFalse(phone.isFinishing());
     }
 
-    // ---- J6 set the payment password ----
+    // ---- set the payment password ----
 
     @Test
     public void setThePaymentPassword() throws Exception {
@@ -499,7 +499,7 @@ public class AccountJobsTest {
         assertFalse(set.isFinishing());
     }
 
-    // ---- J7 sign out ----
+    // ---- sign out ----
 
     @Test
     public void signOutReturnsToTheSignedOutHomeTab() throws Exception {
@@ -524,7 +524,7 @@ public class AccountJobsTest {
         click(nav, R.id.navigation3, LoginRegisterActivity.class);
     }
 
-    // ---- J8 clear the cache ----
+    // ---- clear the cache ----
 
     @Test
     public void clearTheCache() throws Exception {
@@ -546,7 +546,7 @@ public class AccountJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    // ---- J9 new-message settings ----
+    // ---- new-message settings ----
 
     @Test
     public void newMessageSwitchesFlipTheirSettings() throws Exception {
@@ -576,7 +576,7 @@ public class AccountJobsTest {
         assertNull(manager.getNotificationChannel("new_message_01"));
     }
 
-    // ---- J10 about us, check for an update ----
+    // ---- about us, check for an update ----
 
     @Test
     public void checkForAnUpdateStartsTheDownload() throws Exception {
@@ -621,7 +621,7 @@ public class AccountJobsTest {
         assertEquals("请检查您的网络连接", toast());
     }
 
-    // ---- J11 help center ----
+    // ---- help center ----
 
     @Test
     public void helpCenterListsArticlesAndOpensOne() throws Exception {
@@ -642,7 +642,7 @@ public class AccountJobsTest {
                 shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    // ---- J12 edit personal info ----
+    // ---- edit personal info ----
 
     @Test
     public void editAvatarNicknameAndSex() throws Exception {
@@ -701,7 +701,7 @@ public class AccountJobsTest {
         assertEquals("男", text(info, R.id.personalinfo_sex));
     }
 
-    // ---- J13 the My tab ----
+    // ---- the My tab ----
 
     @Test
     public void myTabShowsTheMemberInfo() throws Exception {
@@ -736,7 +736,7 @@ public class AccountJobsTest {
         }
     }
 
-    // ---- J14 my QR code ----
+    // ---- my QR code ----
 
     @Test
     public void myQrCodeShowsTheMemberAndAsksForTheCode() throws Exception {
@@ -751,7 +751,7 @@ public class AccountJobsTest {
         assertEquals("二维码生成失败", toast());
     }
 
-    // ---- J69 customer service ----
+    // ---- customer service ----
 
     @Test
     public void customerServiceShowsAndDialsTheHotline() throws Exception {

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home page and the browsing screens it opens (J15-J26), against the shop stand-in. */
+/** The home page and the browsing screens it opens, against the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class BrowseJobsTest {
@@ -174,7 +174,7 @@ public class BrowseJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // ---- J15 home page
+    // ---- home page
 
     @Test
     public void homeShowsTheIndexRowsAndOpensTheirScreens() throws Exception {
@@ -269,7 +269,7 @@ public class BrowseJobsTest {
         sectionTitle((RecyclerView) a.findViewById(R.id.home_recycler_view), "线下门店");
     }
 
-    // ---- J16 search
+    // ---- search
 
     @Test
     public void searchFromTheHomeTitleOpensTheGoodsOfTheKeyword() throws Exception {
@@ -356,7 +356,7 @@ public class BrowseJobsTest {
         assertEquals(2, ShopServer.requests("shop/shop_list").size());
     }
 
-    // ---- J17 scan
+    // ---- scan
 
     @Test
     public void scanFromTheHomeTitleAsksForTheCameraFirst() throws Exception {
@@ -385,7 +385,7 @@ public class BrowseJobsTest {
         assertEquals(View.VISIBLE, line.getVisibility());
     }
 
-    // ---- J18 flash sale
+    // ---- flash sale
 
     @Test
     public void flashSaleFromTheHomeCountdownShowsSlotsAndTheirGoods() throws Exception {
@@ -414,7 +414,7 @@ public class BrowseJobsTest {
         assertEquals("请检查网络连接", toast());
     }
 
-    // ---- J19 promotions
+    // ---- promotions
 
     @Test
     public void promotionsFromTheHomeHotRowListAndOpenTheirPage() throws Exception {
@@ -465,7 +465,7 @@ public class BrowseJobsTest {
         assertEquals("分享失败", toast());
     }
 
-    // ---- J20 brand street
+    // ---- brand street
 
     @Test
     public void brandStreetFromTheHomePlateListsBrandsByLetters() throws Exception {
@@ -514,7 +514,7 @@ public class BrowseJobsTest {
         assertEquals(2, ((android.widget.ListView) b.findViewById(R.id.brands_list_view)).getAdapter().getCount());
     }
 
-    // ---- J21 hot market
+    // ---- hot market
 
     @Test
     public void hotMarketListsCategoriesAndTheirGoods() throws Exception {
@@ -536,7 +536,7 @@ public class BrowseJobsTest {
         assertEquals("1201", last("hot_market/market_list").get("id"));
     }
 
-    // ---- J22 new and hot-selling goods
+    // ---- new and hot-selling goods
 
     @Test
     public void hotSaleListsCategoriesAndRanksTheirGoods() throws Exception {
@@ -556,7 +556,7 @@ public class BrowseJobsTest {
         assertEquals("13", last("hot_sale/goods_list").get("parenTid"));
     }
 
-    // ---- J23 special price
+    // ---- special price
 
     @Test
     public void salePriceListsTheGoodsOfEachSaleType() throws Exception {
@@ -568,7 +568,7 @@ public class BrowseJobsTest {
         assertEquals("12", last("sale/sale_list").get("type_id"));
     }
 
-    // ---- J24 offline stores
+    // ---- offline stores
 
     @Test
     public void offlineStoresListTheStoresOfEachType() throws Exception {
@@ -580,7 +580,7 @@ public class BrowseJobsTest {
         assertEquals("2", last("discover_shop/goods_list").get("type_id"));
     }
 
-    // ---- J25 goods lists
+    // ---- goods lists
 
     @Test
     public void goodsListShowsTheGoodsOfAKeywordOrSaysNoneWereFound() throws Exception {
@@ -611,7 +611,7 @@ public class BrowseJobsTest {
         }
     }
 
-    // ---- J26 information pages
+    // ---- information pages
 
     @Test
     public void webPagesShowTheAddressAndTitleTheirCallersPass() throws Exception {

@@ -53,9 +53,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Goods page jobs (issue 11): view a product (J27), add it to the cart (J28), buy it now (J29),
- * collect it (J30), read its reviews (J31), price-drop notice (J32), buy a combo (J33), share it
- * (J34) and claim a shop coupon from it. Goods 104 belongs to shop "2".
+ * Goods page jobs: view a product, add it to the cart, buy it now,
+ * collect it, read its reviews, price-drop notice, buy a combo, share it
+ * and claim a shop coupon from it. Goods 104 belongs to shop "2".
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsJobsTest {
@@ -172,7 +172,6 @@ public class GoodsJobsTest {
         Screens.settle();
     }
 
-    // J27
 
     @Test
     public void viewsProductDetailsWithItsWebPages() throws Exception {
@@ -272,7 +271,6 @@ public class GoodsJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J28
 
     @Test
     public void addsProductToCart() throws Exception {
@@ -349,7 +347,6 @@ public class GoodsJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J29
 
     @Test
     public void buysProductNow() throws Exception {
@@ -367,7 +364,6 @@ public class GoodsJobsTest {
         }
     }
 
-    // J30
 
     @Test
     public void collectsAndUncollectsProduct() throws Exception {
@@ -385,7 +381,7 @@ public class GoodsJobsTest {
         assertEquals("104", last("shop_goods/collect_del").get("goods_id"));
     }
 
-    // J38: signed out, 客服 asks for sign-in and then goes on to the chat.
+    // Signed out, 客服 asks for sign-in and then goes on to the chat.
     @Test
     public void customerServiceGoesOnToTheChatAfterSignIn() throws Exception {
         NormalGoodDetailsActivity activity = openGoods();
@@ -427,7 +423,6 @@ public class GoodsJobsTest {
         assertFalse(activity.isFinishing());
     }
 
-    // J31
 
     @Test
     public void readsReviewsAndOpensAPicture() throws Exception {
@@ -467,7 +462,6 @@ public class GoodsJobsTest {
         assertTrue(Screens.shows(root(activity), "暂时还没有评论"));
     }
 
-    // J32
 
     @Test
     public void switchesPriceDropNotice() throws Exception {
@@ -490,7 +484,6 @@ public class GoodsJobsTest {
         toastIs("请稍后再试");
     }
 
-    // J33
 
     @Test
     public void buysACombo() throws Exception {
@@ -530,7 +523,6 @@ public class GoodsJobsTest {
         assertTrue(Screens.shows(root(combo), "暂无数据"));
     }
 
-    // J34
 
     @Test
     public void sharesProductUpToTheShareService() throws Exception {

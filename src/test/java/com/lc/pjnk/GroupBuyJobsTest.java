@@ -162,7 +162,7 @@ public class GroupBuyJobsTest {
         return shown().getWindow().getDecorView();
     }
 
-    // J47: the group-buy goods tab lists the goods of a category and opens a good's page.
+    // The group-buy goods tab lists the goods of a category and opens a good's page.
     @Test
     public void browseGroupBuyGoods() throws Exception {
         CollageActivity2 activity = start(CollageActivity2.class, new Intent());
@@ -190,7 +190,7 @@ public class GroupBuyJobsTest {
                 + ",\"data\":[" + goods + "]},\"types\":[{\"id\":\"11\",\"title\":\"新鲜水果\"}]}";
     }
 
-    // J47 rule: scrolling to the end loads the next page while total > per_page * current_page.
+    // Rule: scrolling to the end loads the next page while total > per_page * current_page.
     @Test
     public void groupBuyGoodsPaging() throws Exception {
         String[] ten = new String[10];
@@ -208,7 +208,7 @@ public class GroupBuyJobsTest {
         assertEquals(2, ShopServer.requests("group/index").size());
     }
 
-    // J47 rule: a category chosen after a load-more is asked for from its first page.
+    // Rule: a category chosen after a load-more is asked for from its first page.
     @Test
     public void newCategoryAfterLoadMoreAsksForPageOne() throws Exception {
         String[] ten = new String[10];
@@ -234,7 +234,7 @@ public class GroupBuyJobsTest {
         Screens.settle();
     }
 
-    // J48: a group-buy good's page starts a group buy at the group price, after its attributes are chosen.
+    // A group-buy good's page starts a group buy at the group price, after its attributes are chosen.
     @Test
     public void startGroupBuy() throws Exception {
         NormalGoodDetailsActivity activity = goodsPage("4");
@@ -254,7 +254,7 @@ public class GroupBuyJobsTest {
         assertEquals(0, next.getIntExtra("type", -1));
     }
 
-    // J48: the same page buys the good alone at the price of the chosen attributes.
+    // The same page buys the good alone at the price of the chosen attributes.
     @Test
     public void buyGroupBuyGoodAlone() throws Exception {
         NormalGoodDetailsActivity activity = goodsPage("4");
@@ -278,7 +278,7 @@ public class GroupBuyJobsTest {
                 .replace("\"owner_id\": \"1\"", "\"owner_id\": \"" + ownerId + "\"");
     }
 
-    // J48: joining someone else's group opens the group-buy dialog for that group.
+    // Joining someone else's group opens the group-buy dialog for that group.
     @Test
     public void joinGroup() throws Exception {
         ShopServer.answer("group/details", group("1", "2", "9"));
@@ -301,7 +301,7 @@ public class GroupBuyJobsTest {
         Screens.settle();
     }
 
-    // J48 rules of the group-buy dialog: attributes first, then a quantity within the stock.
+    // Rules of the group-buy dialog: attributes first, then a quantity within the stock.
     @Test
     public void groupBuyQuantityRules() throws Exception {
         NormalGoodDetailsActivity activity = goodsPage("4");
@@ -326,7 +326,7 @@ public class GroupBuyJobsTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
-    // J48 rules of joining: not one's own group, not a group one is already in.
+    // Rules of joining: not one's own group, not a group one is already in.
     @Test
     public void joinRules() throws Exception {
         ShopServer.answer("group/details", group("1", "2", "1"));
@@ -344,7 +344,7 @@ public class GroupBuyJobsTest {
         Screens.settle();
     }
 
-    // J49: a group I'm in shows how many people it lacks and shares its link; sharing ends at ShareSDK's error.
+    // A group I'm in shows how many people it lacks and shares its link; sharing ends at ShareSDK's error.
     @Test
     public void groupDetailsAndInvite() throws Exception {
         CollageDetailsActivity activity = start(CollageDetailsActivity.class, new Intent().putExtra("id", "601"));
@@ -361,7 +361,7 @@ public class GroupBuyJobsTest {
         assertTrue(clipboard.getText().toString().contains("group_id=601&good_id=104"));
     }
 
-    // J49 rules: a successful group leads to group buys, a failed one to the good or to other groups,
+    // Rules: a successful group leads to group buys, a failed one to the good or to other groups,
     // the rule row to the rules page; an unknown group shows the empty view.
     @Test
     public void groupStates() throws Exception {
@@ -395,7 +395,7 @@ public class GroupBuyJobsTest {
         assertEquals(View.GONE, unknown.findViewById(R.id.collage_details_rec).getVisibility());
     }
 
-    // J49 rules of the share sheet: an unopened channel, and the shop's QR code on 200 or the message.
+    // Rules of the share sheet: an unopened channel, and the shop's QR code on 200 or the message.
     @Test
     public void shareSheetRules() throws Exception {
         CollageDetailsActivity activity = start(CollageDetailsActivity.class, new Intent().putExtra("id", "601"));
@@ -412,7 +412,7 @@ public class GroupBuyJobsTest {
         assertEquals("二维码生成失败", ShadowToast.getTextOfLatestToast());
     }
 
-    // J50: my group buys list by status, with the group's details and the order's details.
+    // My group buys list by status, with the group's details and the order's details.
     @Test
     public void myGroupBuys() throws Exception {
         CollageActivity2 activity = start(CollageActivity2.class, new Intent());
@@ -432,7 +432,7 @@ public class GroupBuyJobsTest {
         assertEquals("20261216002", next.getStringExtra("order_number"));
     }
 
-    // J50: My → 我的拼团 opens the group-buy screen on my group buys.
+    // My → 我的拼团 opens the group-buy screen on my group buys.
     @Test
     public void myGroupBuysFromTheMyTab() throws Exception {
         NavigationActivity nav = start(NavigationActivity.class, new Intent());
@@ -444,7 +444,7 @@ public class GroupBuyJobsTest {
         assertFalse(Screens.shows(root(activity), "3人团"));
     }
 
-    // J50: a group-buy order's details, labelled with the group's state.
+    // A group-buy order's details, labelled with the group's state.
     @Test
     public void groupBuyOrderDetails() throws Exception {
         CollageOrderDetailsActivity activity = start(CollageOrderDetailsActivity.class,
@@ -454,7 +454,7 @@ public class GroupBuyJobsTest {
         assertTrue(Screens.shows(root(activity), "农家土蜂蜜 500g"));
     }
 
-    // J50 rules: the leader can't quit; a member quits and the list reloads; a refused quit shows the
+    // Rules: the leader can't quit; a member quits and the list reloads; a refused quit shows the
     // server's message only; an empty list says so.
     @Test
     public void quitGroup() throws Exception {
@@ -485,7 +485,7 @@ public class GroupBuyJobsTest {
         assertTrue(Screens.shows(root(activity), "还没有相关的订单呢"));
     }
 
-    // J51: a bargain good's page starts a bargain on the chosen attributes and opens its details.
+    // A bargain good's page starts a bargain on the chosen attributes and opens its details.
     @Test
     public void startBargain() throws Exception {
         NormalGoodDetailsActivity activity = goodsPage("5");
@@ -505,7 +505,7 @@ public class GroupBuyJobsTest {
         assertTrue(next.getBooleanExtra("type", false));
     }
 
-    // J51 rules: not in one's own shop, attributes first, a stock to bargain on, and the server's refusal.
+    // Rules: not in one's own shop, attributes first, a stock to bargain on, and the server's refusal.
     @Test
     public void bargainDialogRules() throws Exception {
         NormalGoodDetailsActivity activity = goodsPage("5");
@@ -536,7 +536,7 @@ public class GroupBuyJobsTest {
         assertEquals("您不能购买自己店铺的商品", ShadowToast.getTextOfLatestToast());
     }
 
-    // J52: opened from a new bargain, the details pop up the user's own cut once and list what
+    // Opened from a new bargain, the details pop up the user's own cut once and list what
     // each helper cut off.
     @Test
     @Config(qualifiers = "h800dp") // room for the helpers' list under Robolectric's tall text
@@ -550,7 +550,7 @@ public class GroupBuyJobsTest {
         assertTrue(Screens.shows(root(activity), "砍掉3.10元"));
     }
 
-    // J52: a bargain's details show its progress, its rules and a share that ends at ShareSDK's error,
+    // A bargain's details show its progress, its rules and a share that ends at ShareSDK's error,
     // and pay at the current price.
     @Test
     @Config(qualifiers = "h800dp") // room for the helpers' list under Robolectric's tall text
@@ -577,7 +577,7 @@ public class GroupBuyJobsTest {
         assertEquals("701", next.getStringExtra("group_id"));
     }
 
-    // J52 rules: a finished, a fully bargained and a failed bargain hide paying and sharing; a refused
+    // Rules: a finished, a fully bargained and a failed bargain hide paying and sharing; a refused
     // details request shows the server's message.
     @Test
     public void bargainStates() throws Exception {
@@ -606,7 +606,7 @@ public class GroupBuyJobsTest {
         assertEquals("砍价不存在", ShadowToast.getTextOfLatestToast());
     }
 
-    // J53: my bargains from the My page: a bargain in progress continues or is paid at its current
+    // My bargains from the My page: a bargain in progress continues or is paid at its current
     // price, a successful one opens its order.
     @Test
     public void myBargains() throws Exception {
@@ -633,7 +633,7 @@ public class GroupBuyJobsTest {
         assertEquals("2", last("cut_down/myOrder").get("status"));
     }
 
-    // J53: the bargain goods tab opens a good's page, where a bargain starts.
+    // The bargain goods tab opens a good's page, where a bargain starts.
     @Test
     public void bargainGoods() throws Exception {
         CutActivity activity = start(CutActivity.class, new Intent());

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Cart, checkout and paying, delivery addresses, my orders and my evaluations (J40-J46).
+ * Cart, checkout and paying, delivery addresses, my orders and my evaluations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
@@ -216,7 +216,7 @@ public class OrderJobsTest {
         return nav;
     }
 
-    // ---- J40 cart ----
+    // ---- cart ----
 
     @Test
     public void cartSettlesTheSelectedGoods() throws Exception {
@@ -289,7 +289,7 @@ public class OrderJobsTest {
         assertEquals(View.GONE, nav.findViewById(R.id.car_bottom_layout).getVisibility());
     }
 
-    // ---- J41 confirm and pay ----
+    // ---- confirm and pay ----
 
     @Test
     public void cartOrderIsConfirmedAndPaidFromTheBalance() throws Exception {
@@ -434,7 +434,7 @@ public class OrderJobsTest {
         next(cashier4, CutActivity.class);
     }
 
-    // ---- J42 delivery address at checkout ----
+    // ---- delivery address at checkout ----
 
     @Test
     public void changingTheAddressWorksTheFreightOutAgain() throws Exception {
@@ -461,7 +461,7 @@ public class OrderJobsTest {
         assertEquals("1,2,3", affirm.get("cart_id"));
     }
 
-    // ---- J44 coupon and red packet ----
+    // ---- coupon and red packet ----
 
     @Test
     public void shopCouponAndRedPacketLowerTheTotal() throws Exception {
@@ -491,7 +491,7 @@ public class OrderJobsTest {
         assertTrue(Screens.shows(root(none), "暂无可用红包"));
     }
 
-    // ---- J43 delivery addresses ----
+    // ---- delivery addresses ----
 
     @Test
     public void addsAnAddressWithItsArea() throws Exception {
@@ -613,7 +613,7 @@ public class OrderJobsTest {
         assertNull(row(list, "福华路"));
     }
 
-    // ---- J45 my orders ----
+    // ---- my orders ----
 
     @Test
     public void ordersAwaitingReceiptShowLogisticsAndAreConfirmed() throws Exception {
@@ -711,7 +711,7 @@ public class OrderJobsTest {
         assertTrue(Screens.shows(root(search), "还没有相关的订单呢"));
     }
 
-    // ---- J46 my evaluations ----
+    // ---- my evaluations ----
 
     @Test
     public void myEvaluationsShowReviewsWithReplies() throws Exception {

@@ -192,7 +192,7 @@ public class PointsJobsTest {
     // ---- jobs ----
 
     @Test
-    public void j61SignInFromHomeShortcut() throws Exception {
+    public void signInFromHomeShortcut() throws Exception {
         NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         Screens.settle();
         tap(root(home), "签到");
@@ -208,7 +208,7 @@ public class PointsJobsTest {
     }
 
     @Test
-    public void j62PointsMallFromMyTabExchangesAGood() throws Exception {
+    public void pointsMallFromMyTabExchangesAGood() throws Exception {
         NavigationActivity my = myTab();
         my.findViewById(R.id.my_integral).performClick();
         IntegraActivity mall = follow(my, IntegraActivity.class);
@@ -231,7 +231,7 @@ public class PointsJobsTest {
     }
 
     @Test
-    public void j63PointsHistoryTabsRulesAndWaysToEarn() throws Exception {
+    public void pointsHistoryTabsRulesAndWaysToEarn() throws Exception {
         IntegraActivity mall = Robolectric.buildActivity(IntegraActivity.class).setup().get();
         Screens.settle();
         tap(root(mall), "米粒明细");
@@ -250,7 +250,7 @@ public class PointsJobsTest {
     }
 
     @Test
-    public void j64ExchangeRecordsConfirmReceipt() throws Exception {
+    public void exchangeRecordsConfirmReceipt() throws Exception {
         IntegraActivity mall = Robolectric.buildActivity(IntegraActivity.class).setup().get();
         Screens.settle();
         tap(root(mall), "兑换记录");
@@ -265,7 +265,7 @@ public class PointsJobsTest {
     }
 
     @Test
-    public void j65AuctionOrdersFromMyTab() throws Exception {
+    public void auctionOrdersFromMyTab() throws Exception {
         NavigationActivity my = myTab();
         my.findViewById(R.id.my_my_auction_order).performClick();
         MyAuctionOrderActivity orders = follow(my, MyAuctionOrderActivity.class);
@@ -290,7 +290,7 @@ public class PointsJobsTest {
     }
 
     @Test
-    public void j66DepositPaidFromBalance() throws Exception {
+    public void depositPaidFromBalance() throws Exception {
         // Nothing in the app starts SecurityDepositActivity: started from its own StartActivity.
         final String[] paid = new String[1];
         SecurityDepositActivity.StartActivity(RuntimeEnvironment.getApplication(), "105", new SecurityDepositActivity.SecurityCallBack() {
@@ -318,7 +318,7 @@ public class PointsJobsTest {
     }
 
     @Test
-    public void j67LotteryPrizeClaimedAndReceived() throws Exception {
+    public void lotteryPrizeClaimedAndReceived() throws Exception {
         NavigationActivity my = myTab();
         my.findViewById(R.id.my_my_lottery).performClick();
         MyLotteryActivity lottery = follow(my, MyLotteryActivity.class);
@@ -339,7 +339,7 @@ public class PointsJobsTest {
     }
 
     @Test
-    public void j70CollectedGoodsEditedAndDeleted() throws Exception {
+    public void collectedGoodsEditedAndDeleted() throws Exception {
         NavigationActivity my = myTab();
         my.findViewById(R.id.my_collect_good).performClick();
         MyCollectActivity collect = follow(my, MyCollectActivity.class);
@@ -353,7 +353,7 @@ public class PointsJobsTest {
     }
 
     @Test
-    public void j71BrowsingHistoryFromMyTab() throws Exception {
+    public void browsingHistoryFromMyTab() throws Exception {
         NavigationActivity my = myTab();
         my.findViewById(R.id.my_browsing_history).performClick();
         BrowsingHistoryActivity history = follow(my, BrowsingHistoryActivity.class);
@@ -366,7 +366,7 @@ public class PointsJobsTest {
     }
 
     @Test
-    public void j70CollectedShopsOpenTheirShop() throws Exception {
+    public void collectedShopsOpenTheirShop() throws Exception {
         ShopServer.answer("member_collect/collect_list", "{\"code\":200,\"message\":\"获取成功\",\"data\":{\"total\":1,\"per_page\":10,\"current_page\":1,"
                 + "\"data\":[{\"id\":\"71\",\"collect_id\":\"2\",\"title\":\"绿源农场旗舰店\",\"logo\":\"\",\"collect_number\":\"15\",\"type\":\"3\"}]}}");
         NavigationActivity my = myTab();

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shops (J35-J38), merchant join (J39) and the message center (J68), against the shop stand-in.
+ * Shops, merchant join and the message center, against the shop stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -168,7 +168,7 @@ public class ShopJobsTest {
         return start(ShopDetailsActivity.class, new Intent().putExtra("shop_id", id));
     }
 
-    // J35: a shop's page, its header and tabs.
+    // A shop's page, its header and tabs.
     @Test
     public void visitShopShowsHeaderAndTabs() throws Exception {
         ShopDetailsActivity shop = shop("2");
@@ -194,7 +194,7 @@ public class ShopJobsTest {
         assertEquals("2", last("shop/new_list").get("user_id"));
     }
 
-    // J35: the shop's categories, then the goods of one.
+    // The shop's categories, then the goods of one.
     @Test
     public void shopCategoryOpensItsGoods() throws Exception {
         ShopDetailsActivity shop = shop("2");
@@ -211,7 +211,7 @@ public class ShopJobsTest {
         assertTrue(shows(goods, "有机红富士苹果 5斤装"));
     }
 
-    // J35 rules: the in-shop search needs a keyword; a search that finds nothing says so.
+    // Rules: the in-shop search needs a keyword; a search that finds nothing says so.
     @Test
     public void searchInShop() throws Exception {
         ShopDetailsActivity shop = shop("2");
@@ -240,7 +240,7 @@ public class ShopJobsTest {
         assertFalse(shows(found, "有机红富士苹果 5斤装"));
     }
 
-    // J35 rule: a shop without categories still lists all its goods; a failed answer shows the empty notice.
+    // Rule: a shop without categories still lists all its goods; a failed answer shows the empty notice.
     @Test
     public void shopWithoutCategories() throws Exception {
         ShopServer.answer("shop/shop_goods_list", "{\"code\":200,\"message\":\"获取成功\",\"data\":[]}");
@@ -255,7 +255,7 @@ public class ShopJobsTest {
         assertTrue(shows(start(ShopClassilyActivity.class, intent), "暂无数据"));
     }
 
-    // J36: collect the shop from its intro, then un-collect it; the shop page follows.
+    // Collect the shop from its intro, then un-collect it; the shop page follows.
     @Test
     public void collectAndUncollectShop() throws Exception {
         ShopDetailsActivity shop = shop("2");
@@ -278,7 +278,7 @@ public class ShopJobsTest {
         assertTrue(shows(shop, "256人收藏"));
     }
 
-    // J36 rules: a refused collect shows the server's message and changes nothing; signed out, the tap opens login.
+    // Rules: a refused collect shows the server's message and changes nothing; signed out, the tap opens login.
     @Test
     public void collectRefusedOrSignedOut() throws Exception {
         ShopDetailsActivity shop = shop("2");
@@ -295,7 +295,7 @@ public class ShopJobsTest {
         assertEquals(LoginRegisterActivity.class.getName(), nextScreen(intro));
     }
 
-    // J37: share the shop; the share service's stand-in reports an error, and copying gives the shop's link.
+    // Share the shop; the share service's stand-in reports an error, and copying gives the shop's link.
     @Test
     public void shareShop() throws Exception {
         ShopDetailsActivity shop = shop("2");
@@ -311,7 +311,7 @@ public class ShopJobsTest {
         assertTrue(clipboard.getText().toString().endsWith("user_category/shop_index.html?shop_id=2"));
     }
 
-    // J38: chat with the shop; the chat service's stand-in can't connect.
+    // Chat with the shop; the chat service's stand-in can't connect.
     @Test
     public void chatWithShop() throws Exception {
         ShopDetailsActivity shop = shop("2");
@@ -320,7 +320,7 @@ public class ShopJobsTest {
         assertNull(nextScreen(shop));
     }
 
-    // J38 rules: no chat with one's own shop; signed out, the tap opens login.
+    // Rules: no chat with one's own shop; signed out, the tap opens login.
     @Test
     public void chatWithOwnShopOrSignedOut() throws Exception {
         BaseApplication.BasePreferences.saveUid("2");
@@ -333,7 +333,7 @@ public class ShopJobsTest {
         assertEquals(LoginRegisterActivity.class.getName(), nextScreen(shop));
     }
 
-    // J38: in the chat screen, a product picked for the shop can't be sent without the chat service.
+    // In the chat screen, a product picked for the shop can't be sent without the chat service.
     @Test
     public void productPickedForChatNeedsTheChatService() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -371,7 +371,7 @@ public class ShopJobsTest {
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picture()));
     }
 
-    // J39: from the home shortcut, open a personal shop and send its papers.
+    // From the home shortcut, open a personal shop and send its papers.
     @Test
     public void merchantJoinFromHome() throws Exception {
         NavigationActivity home = start(NavigationActivity.class, new Intent());
@@ -402,7 +402,7 @@ public class ShopJobsTest {
         assertTrue(form.isFinishing());
     }
 
-    // J39 rules: each empty field or missing picture is named, in order; a refused form stays open with the server's message.
+    // Rules: each empty field or missing picture is named, in order; a refused form stays open with the server's message.
     @Test
     public void companyJoinFormChecks() throws Exception {
         ShopTypeChooseActivity types = start(ShopTypeChooseActivity.class, new Intent());
@@ -433,7 +433,7 @@ public class ShopJobsTest {
         assertFalse(form.isFinishing());
     }
 
-    // J68: the message center from the My tab: notices open their page; the chat list is there, empty.
+    // The message center from the My tab: notices open their page; the chat list is there, empty.
     @Test
     public void messageCenterFromMyTab() throws Exception {
         NavigationActivity home = start(NavigationActivity.class, new Intent());
@@ -452,7 +452,7 @@ public class ShopJobsTest {
         assertTrue(shows(detail, "通知消息"));
     }
 
-    // J68 rule: no notices, or a failed answer, shows the empty notice.
+    // Rule: no notices, or a failed answer, shows the empty notice.
     @Test
     public void messageCenterWithoutNotices() throws Exception {
         ShopServer.answer("member_message/message_list", "{\"code\":200,\"message\":\"获取成功\",\"data\":[]}");

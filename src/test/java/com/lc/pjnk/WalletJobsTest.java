@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J54-J60: wallet, top-up, withdrawal, commission and distribution, coupons, coupon center, red
+ * Wallet, top-up, withdrawal, commission and distribution, coupons, coupon center, red
  * packets.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -199,7 +199,7 @@ public class WalletJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // ---- J54 my wallet
+    // ---- my wallet
 
     @Test
     public void myWalletShowsBalancesAndOpensItsEntries() throws Exception {
@@ -224,7 +224,7 @@ public class WalletJobsTest {
         assertTrue(shows(detail, "-39.90"));
     }
 
-    // ---- J55 top up
+    // ---- top up
 
     @Test
     public void topUpRunsToThePaymentStandIns() throws Exception {
@@ -287,7 +287,7 @@ public class WalletJobsTest {
         assertFalse(wallet.isFinishing());
     }
 
-    // ---- J56 withdraw
+    // ---- withdraw
 
     private DepositActivity openWithdrawal() throws Exception {
         CommisionActivity commission = open(CommisionActivity.class, null);
@@ -468,7 +468,7 @@ public class WalletJobsTest {
         assertFalse(balance.isFinishing());
     }
 
-    // ---- J57 commission and distribution
+    // ---- commission and distribution
 
     @Test
     public void commissionShowsTotalsAndOpensItsScreens() throws Exception {
@@ -545,7 +545,7 @@ public class WalletJobsTest {
         assertTrue(shows(orders, "级别 : 本人"));
     }
 
-    // ---- J58 my coupons
+    // ---- my coupons
 
     private static boolean rowShown(Activity activity, String title) {
         for (TextView view : texts(activity.getWindow().getDecorView(), title)) {
@@ -599,7 +599,7 @@ public class WalletJobsTest {
         assertTrue(shows(coupons, "使用记录( 0 )"));
     }
 
-    // ---- J59 coupon center
+    // ---- coupon center
 
     @Test
     public void couponCenterClaimsACoupon() throws Exception {
@@ -641,7 +641,7 @@ public class WalletJobsTest {
         assertEquals(1, ShopServer.requests("coupon/get_coupon").size());
     }
 
-    // ---- J60 red packets
+    // ---- red packets
 
     @Test
     public void redPacketsListByTab() throws Exception {
