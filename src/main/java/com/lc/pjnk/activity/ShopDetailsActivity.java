@@ -477,11 +477,11 @@ public class ShopDetailsActivity extends BaseActivity implements PlatformActionL
             case R.id.shop_details_contact: {//联系售主
                 LoginRegisterActivity.CheckLoginStartActivity(this, new LoginRegisterActivity.LoginCallBack2() {
                     @Override
-                    public void login2(String name, String id, String headimg) {
+                    public void login2(String uid, String userName, String headimg) {
                         // Chat opens only after the shop title has loaded and an id is known.
                         // Otherwise the callback does nothing.
                         if (!TextUtils.isEmpty(shop_name) && !TextUtils.isEmpty(shopTopFindGet.shop_id)) {
-                            if (shopTopFindGet.shop_id.equals(name)) {
+                            if (shopTopFindGet.shop_id.equals(uid)) {
                                 UtilToast.show("无法和自己聊天,请切换账号");
                                 return;
                             } else {
