@@ -122,8 +122,8 @@ public class ShouYinActivity3 extends BaseActivity implements View.OnClickListen
                                 break;
                             case "1":
                                 // WeChat takes the amount in fen as an integer string. For
-                                // example, price "12.50" becomes 12.5 * 100 = 1250, and the cast
-                                // drops any fraction.
+                                // example, price "12.50" becomes 12.5 * 100 = 1250, and rounding
+                                // absorbs float error such as 116.99999 for "1.17".
                                 BaseApplication.WXPayAction.pay(getResources().getString(R.string.app_name) + "支付", "group|" + BaseApplication.BasePreferences.readUid() + "|", memberOrderPaymentOrderPost.order_number, Math.round(Float.valueOf(price) * 100) + "");
                                 break;
                         }

@@ -29,8 +29,6 @@ import com.zcx.helper.util.UtilToast;
 
 import io.rong.eventbus.EventBus;
 
-import java.math.BigDecimal;
-
 /**
  * 收银台
  */
@@ -72,7 +70,7 @@ public class ShouYinActivity4 extends BaseActivity implements View.OnClickListen
             }
             switch (type) {
                 case 0:
-                        BaseApplication.WXPayAction.pay(getResources().getString(R.string.app_name) + "支付", "pay|" + BaseApplication.BasePreferences.readUid() + "|" , order_number, new BigDecimal(price).multiply(new BigDecimal(100)).intValue() + "");
+                        BaseApplication.WXPayAction.pay(getResources().getString(R.string.app_name) + "支付", "pay|" + BaseApplication.BasePreferences.readUid() + "|" , order_number, Math.round(Float.valueOf(price) * 100) + "");
                     break;
                 case 1:
                     try {
@@ -245,7 +243,7 @@ public class ShouYinActivity4 extends BaseActivity implements View.OnClickListen
                                 memberOrderGeneratingOrderPost.execute(this, false, payType);
                                 break;
                             case "1":
-                                    BaseApplication.WXPayAction.pay(getResources().getString(R.string.app_name) + "支付", "pay|" + BaseApplication.BasePreferences.readUid() + "|" , memberOrderPaymentOrderPost.order_number, new BigDecimal(price).multiply(new BigDecimal(100)).intValue() + "");
+                                    BaseApplication.WXPayAction.pay(getResources().getString(R.string.app_name) + "支付", "pay|" + BaseApplication.BasePreferences.readUid() + "|" , memberOrderPaymentOrderPost.order_number, Math.round(Float.valueOf(price) * 100) + "");
                                 break;
                         }
                         break;
