@@ -49,13 +49,6 @@ import kr.co.namee.permissiongen.PermissionSuccess;
  */
 public class ShopDetailsActivity extends BaseActivity implements PlatformActionListener {
 
-    /**
-     * Static, so it is shared by every instance of this screen. StartActivity sets it, and
-     * onAsyLayoutInit overwrites it from the "shop_id" extra, which may be null if the extra is
-     * missing.
-     */
-    public static String shop_id = "";
-
     @BoundView(R.id.shop_details_recycler_view)
     private XRecyclerView recyclerView;
     @BoundView(R.id.title_keyword)
@@ -439,10 +432,9 @@ public class ShopDetailsActivity extends BaseActivity implements PlatformActionL
         };
 
 
-        // One chained assignment gives the adapter, three requests and the static field the same
-        // id. It must run before shopTopFindGet.execute below, or the first request goes out with
+        // One chained assignment gives the adapter and three requests the same id. It must run before shopTopFindGet.execute below, or the first request goes out with
         // the old id.
-        shopDetailsAdapter.id = shopIndexInfoGet.shop_id = shopGoodsListGet.user_id = shopTopFindGet.shop_id = shop_id = getIntent().getStringExtra("shop_id");
+        shopDetailsAdapter.id = shopIndexInfoGet.shop_id = shopGoodsListGet.user_id = shopTopFindGet.shop_id = getIntent().getStringExtra("shop_id");
         //获取数据通过第一个接口
 
         shopTopFindGet.execute(context, false);
@@ -544,9 +536,6 @@ public class ShopDetailsActivity extends BaseActivity implements PlatformActionL
     }
 
     public static void StartActivity(Context context, String id) {
-        // The id is stored statically and also passed as an extra. The extra is what
-        // onAsyLayoutInit reads.
-        shop_id = id;
         context.startActivity(new Intent(context, ShopDetailsActivity.class).putExtra("shop_id", id));
     }
 
