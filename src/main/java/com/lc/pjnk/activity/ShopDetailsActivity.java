@@ -432,8 +432,8 @@ public class ShopDetailsActivity extends BaseActivity implements PlatformActionL
         };
 
 
-        // One chained assignment gives the adapter and three requests the same id. It must run before shopTopFindGet.execute below, or the first request goes out with
-        // the old id.
+        // One chained assignment gives the adapter and three requests the same id. It must run
+        // before shopTopFindGet.execute below, or the first request goes out with the old id.
         shopDetailsAdapter.id = shopIndexInfoGet.shop_id = shopGoodsListGet.user_id = shopTopFindGet.shop_id = getIntent().getStringExtra("shop_id");
         //获取数据通过第一个接口
 
