@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -516,6 +517,21 @@ public class GoodsJobsTest {
         tap(root(combo), "立即购买");
         toastIs("您不能购买自己商铺的商品");
         assertTrue(ShopServer.requests("member/my_balance").isEmpty());
+
+        // A row first bound to a good without attributes shows the control again for one with them.
+        JSONObject list = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/shopserver/data/shop_goods/combo_list.json")), StandardCharsets.UTF_8));
+        JSONObject good = list.getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        for (int i = 0; i < 30; i++) {
+            list.getJSONObject("data").getJSONArray("list").put(new JSONObject(good.toString()).put("attr", "5斤"));
+        }
+        ShopServer.answer("shop_goods/combo_list", list.toString());
+        combo = Robolectric.buildActivity(ComboActivity.class, intent).setup().get();
+        Screens.settle();
+        RecyclerView rows = combo.findViewById(R.id.combo_recycler_view);
+        rows.scrollBy(0, 2000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, rows.getChildAt(i).findViewById(R.id.combo_attribute_edit).getVisibility());
+        }
 
         ShopServer.answer("shop_goods/combo_list", "{\"code\":200,\"message\":\"获取成功\",\"data\":{\"total\":\"0\",\"combo_price\":\"0\",\"list\":[]}}");
         combo = Robolectric.buildActivity(ComboActivity.class, intent).setup().get();

@@ -58,10 +58,10 @@ public class ShopInfoUpDateActivity extends BaseActivity{
                 // 入驻链接跳转到完善店铺页面,其余链接在当前 WebView 中加载
                 if (url.equals("http://app76.app.example/index.php/interfaces/member_message/ruzhu1.html")){
                     context.startActivity(new Intent(context,ShopTypeChooseActivity.class));
+                    webView.goBack();
                 }else {
                     view.loadUrl(url);
                 }
-                webView.goBack();
                 return true;
             }
 

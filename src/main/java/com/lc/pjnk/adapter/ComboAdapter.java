@@ -62,7 +62,8 @@ public class ComboAdapter extends AppCarAdapter {
             price.setText(MoneyUtils.setMoney(UtilFormat.getInstance().formatPrice(Float.valueOf(item.price))));
             // A null attr, the literal text "null" and an empty string are all treated as no
             // attribute. The edit control is then hidden with INVISIBLE, so it keeps its space,
-            // and its listener is removed. The return skips the setText below.
+            // and its listener is removed. The return skips the lines below, which show the
+            // attribute and the control again on a reused row.
             if (item.attr == null || item.attr.equals("null") || item.attr.equals("")) {
                 attribute.setText("");
                 attributeEdit.setOnClickListener(null);
@@ -70,6 +71,7 @@ public class ComboAdapter extends AppCarAdapter {
                 return;
             }
             attribute.setText(item.attr);
+            attributeEdit.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -340,7 +340,7 @@ public class CutGoodsInfoFragment extends AppV4Fragment implements SlideDetailsL
                 }
                 break;
             case R.id.ll_goods_config:
-                if (nowIndex != 1) {
+                if (nowIndex != 1 && goodId != null) {
                     nowIndex = 1;
                     ((TextView) mLlGoodsDetail.getChildAt(0)).setTextColor(getResources().getColor(R.color.s66));
                     ((TextView) mLlGoodsConfig.getChildAt(0)).setTextColor(getResources().getColor(R.color.e7));
