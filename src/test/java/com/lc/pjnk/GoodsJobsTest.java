@@ -27,6 +27,7 @@ import com.lc.pjnk.dialog.ShareDialog;
 import com.lc.pjnk.fragment.GoodsDetailFragment;
 import com.lc.pjnk.fragment.GoodsInfoFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -151,7 +152,12 @@ public class GoodsJobsTest {
 
     /** The stand-in's goods 104 reply, to be changed by a test. */
     private static JSONObject goods() throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/shopserver/data/shop_goods/view.json")), StandardCharsets.UTF_8));
+        return data("shop_goods/view");
+    }
+
+    /** The stand-in's data file for this inlet. */
+    private static JSONObject data(String inlet) throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/shopserver/data/" + inlet + ".json")), StandardCharsets.UTF_8));
     }
 
     /** Opens the goods page, taps a purchase button and picks both attributes in the dialog. */
@@ -519,10 +525,10 @@ public class GoodsJobsTest {
         assertTrue(ShopServer.requests("member/my_balance").isEmpty());
 
         // A row first bound to a good without attributes shows the control again for one with them.
-        JSONObject list = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/shopserver/data/shop_goods/combo_list.json")), StandardCharsets.UTF_8));
-        JSONObject good = list.getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        JSONObject list = data("shop_goods/combo_list");
+        JSONArray goods = list.getJSONObject("data").getJSONArray("list");
         for (int i = 0; i < 30; i++) {
-            list.getJSONObject("data").getJSONArray("list").put(new JSONObject(good.toString()).put("attr", "5斤"));
+            goods.put(new JSONObject(goods.getJSONObject(0).toString()).put("attr", "5斤"));
         }
         ShopServer.answer("shop_goods/combo_list", list.toString());
         combo = Robolectric.buildActivity(ComboActivity.class, intent).setup().get();
